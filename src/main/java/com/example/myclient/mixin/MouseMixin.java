@@ -1,0 +1,28 @@
+package com.example.myclient.mixin;
+
+import com.example.myclient.CpsCounter;
+
+import net.minecraft.class_11910;
+import net.minecraft.class_312;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(class_312.class)
+public class MouseMixin {
+
+    /** CPS counter recorder. Records presses of the left ({@code 0}) and
+     *  right ({@code 1}) buttons before vanilla handles them. */
+    @Inject(method = "method_1601", at = @At("HEAD"))
+    private void myclient$trackCps(long window, class_11910 input, int action, CallbackInfo ci) {
+        // GLFW_PRESS = 1; comp_4801 is the button.
+        if (action != 1) return;
+        // Counted at HEAD, before vanilla handles the press.
+        int button = input.comp_4801();
+        // Any other button, such as 2, is not counted.
+        if (button == 0) CpsCounter.recordLeftClick();
+        else if (button == 1) CpsCounter.recordRightClick();
+    }
+}
