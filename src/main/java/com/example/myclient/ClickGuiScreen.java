@@ -56,7 +56,7 @@ public class ClickGuiScreen extends class_437 {
     private final List<ClickRegion> clickRegions = new ArrayList<>();
 
     private Category selectedCategory = Category.HUD;
-    private Module selectedModule;
+    private HudElement selectedModule;
     private double scrollOffset;
     private double scrollTarget;
     private int contentHeight;
@@ -147,8 +147,8 @@ public class ClickGuiScreen extends class_437 {
     private float scrollbarHover;
 
     private boolean hudEditorOpen;
-    private Module draggedHudModule;
-    private Module resizedModule;
+    private HudElement draggedHudModule;
+    private HudElement resizedModule;
 
     private String searchQuery = "";
 
@@ -170,7 +170,7 @@ public class ClickGuiScreen extends class_437 {
         clickRegions.add(new ClickRegion(x, y, width, height, action));
     }
 
-    private static boolean isInside(double mouseX, double mouseY, int x, int y, int width, int height) {
+    static boolean isInside(double mouseX, double mouseY, int x, int y, int width, int height) {
         // Half-open on both axes: the right and bottom edges are outside, so adjacent areas never
         // share a pixel.
         return mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height;
@@ -291,7 +291,7 @@ public class ClickGuiScreen extends class_437 {
     }
 
     private void drawGlow(class_332 graphics, int x, int y, int width, int height, int radius, int spread) {
-        if (ClickGuiModule.isGlowEnabled()) {
+        if (ModSettings.isGlowEnabled()) {
             RenderUtil.drawGlow(graphics, x, y, width, height, radius, accentColor, spread);
         }
 
@@ -346,7 +346,7 @@ public class ClickGuiScreen extends class_437 {
 
     private void playClickSound() {
         // Plays only when click sounds are enabled and field_22787 is set.
-        if (field_22787 != null && ClickGuiModule.isClickSounds()) {
+        if (field_22787 != null && ModSettings.isClickSounds()) {
             field_22787.method_1483().method_4873(class_1109.method_47978(class_3417.field_15015, 1f));
         }
     }
@@ -402,14 +402,14 @@ public class ClickGuiScreen extends class_437 {
         useSyncedAccent = true;
     }
 
-    public void render(class_332 graphics, int mouseX, int mouseY, float partialTicks) {
+    public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTicks) {
         // Click regions are rebuilt during every draw. mouseClicked therefore always tests the
         // layout of the last rendered frame, and a widget that is not drawn cannot be clicked.
         clickRegions.clear();
         tooltipText = null;
         float delta = updateFrameDelta();
         frameDelta = delta;
-        animationsEnabled = ClickGuiModule.isAnimationsEnabled();
+        animationsEnabled = ModSettings.isAnimationsEnabled();
         // pulsePhase advances 0.05 per second, a 20-second breathing cycle. The caret phases wrap
         // each second and show for the first half.
         pulsePhase = (pulsePhase + delta * 0.05f) % 1f;
@@ -459,7 +459,7 @@ public class ClickGuiScreen extends class_437 {
         int baseY = panelY;
         // The background dim setting adds to a base alpha, capped at 255. A dim of 0.5 gives
         // 127+110 = 237 at the top.
-        int dimAlpha = (int) (ClickGuiModule.getBackgroundDim() * 255f);
+        int dimAlpha = (int) (ModSettings.getBackgroundDim() * 255f);
         graphics.method_25296(0, 0, field_22789, field_22790,
                 ColorUtils.withAlphaChannel(0x000B0B0D, Math.min(255, dimAlpha + 110)),
                 ColorUtils.withAlphaChannel(0x0017171A, Math.min(255, dimAlpha + 70)));
@@ -472,7 +472,7 @@ public class ClickGuiScreen extends class_437 {
         float scaleBase = animationsEnabled ? 0.86f + 0.14f * easedOpen : 1f;
         alphaMultiplier = animationsEnabled ? clamp(0.15f + 0.85f * openProgress) : 1f;
         float slideOffset = animationsEnabled ? (1f - easedOpen) * 14f : 0f;
-        float guiScale = ClickGuiModule.getGuiScale() * scaleBase;
+        float guiScale = ModSettings.getGuiScale() * scaleBase;
         int pivotX = baseX + panelWidth / 2;
         int pivotY = baseY + panelHeight / 2;
         zoomPivotX = pivotX;
@@ -525,7 +525,7 @@ public class ClickGuiScreen extends class_437 {
 
         // Tooltips are suppressed while the color picker or profile menu is open, since they would
         // draw over those popups.
-        if (ClickGuiModule.isTooltipsEnabled() && tooltipText != null && colorSetting == null && !profileMenuOpen) {
+        if (ModSettings.isTooltipsEnabled() && tooltipText != null && colorSetting == null && !profileMenuOpen) {
             drawTooltip(graphics, tooltipText, contentMouseX, contentMouseY, baseX, baseY);
         }
 
@@ -546,7 +546,7 @@ public class ClickGuiScreen extends class_437 {
         RenderUtil.fillRect(graphics, sidebarX + 16, sidebarY + 34, sidebarWidth - 32, 1, applyAlpha(colorInnerBorder));
         Category[] categories = Category.values();
         int[] counts = new int[categories.length];
-        for (Module module : getModuleManager2().getModules()) {
+        for (HudElement module : getModuleManager2().getModules()) {
             if (module.isEnabled()) {
                 // Counts are indexed by ordinal, so the array must be sized from
                 // Category.values().
@@ -643,7 +643,7 @@ public class ClickGuiScreen extends class_437 {
         RenderUtil.drawCenteredText(graphics, classicLabel, classicX + classicWidth / 2, classicY + 4, ColorUtils.lerpColor(textNormal, textOnAccent, classicHover), false);
         addClickRegion(classicX, classicY, classicWidth, classicHeight, (cx, cy, button) -> {
             if (button == 0) {
-                ClickGuiModule.setClassicStyle(true);
+                ModSettings.setClassicStyle(true);
                 playClickSound();
                 if (field_22787 != null) {
                     field_22787.method_1507(new HudEditorScreen());
@@ -678,16 +678,16 @@ public class ClickGuiScreen extends class_437 {
     /**
      * Modules matching the search query, or every module in the selected category.
      */
-    private List<Module> getFilteredModules() {
+    private List<HudElement> getFilteredModules() {
         // A blank query shows the selected category. Any other query searches every category,
         // case-insensitively, on display name or name.
         if (searchQuery.isBlank()) {
             return getModuleManager2().getModulesByCategory(selectedCategory);
         }
 
-        List<Module> matches = new ArrayList<>();
+        List<HudElement> matches = new ArrayList<>();
         String query = searchQuery.toLowerCase();
-        for (Module module : getModuleManager2().getModules()) {
+        for (HudElement module : getModuleManager2().getModules()) {
             if (module.getDisplayName().toLowerCase().contains(query) || module.getName().toLowerCase().contains(query)) {
                 matches.add(module);
             }
@@ -709,10 +709,10 @@ public class ClickGuiScreen extends class_437 {
         // Two columns with an 8px gap. With the panel constants, gridWidth = 460 gives 226px cards
         // and gridHeight = 292.
         int cardWidth = (gridWidth - spacing) / columns;
-        List<Module> modules = getFilteredModules();
+        List<HudElement> modules = getFilteredModules();
         graphics.method_44379(gridX, viewTop, gridX + gridWidth, viewBottom);
         for (int i = 0; i < modules.size(); i++) {
-            Module module = modules.get(i);
+            HudElement module = modules.get(i);
             int col = i % columns;
             int row = i / columns;
             int cardX = gridX + col * (cardWidth + spacing);
@@ -747,7 +747,7 @@ public class ClickGuiScreen extends class_437 {
         drawScrollbar(graphics, gridX, viewTop, gridWidth, gridHeight, mouseX, mouseY, delta);
     }
 
-    private void drawModuleCard(class_332 graphics, Module module, int x, int y, int cardWidth,
+    private void drawModuleCard(class_332 graphics, HudElement module, int x, int y, int cardWidth,
                                 int viewTop, int viewBottom, int mouseX, int mouseY, float delta) {
         boolean enabled = module.isEnabled();
         // Cards can be half clipped, so hover also requires the mouse to be inside the visible
@@ -772,7 +772,7 @@ public class ClickGuiScreen extends class_437 {
         int toggleH = 12;
         int toggleX = x + cardWidth - toggleW - 10;
         int toggleY = y + (cardHeight - toggleH) / 2;
-        if (ClickGuiModule.isShowKeybinds() && module.getKeyBind().isBound()) {
+        if (ModSettings.isShowKeybinds() && module.getKeyBind().isBound()) {
             KeybindSetting keyBind = module.getKeyBind();
             boolean listening = keyBindSetting == keyBind;
             String keyName = listening ? "..." : keyBind.getKeyName();
@@ -830,7 +830,7 @@ public class ClickGuiScreen extends class_437 {
         });
     }
 
-    private void drawModuleSettings(class_332 graphics, int x, int y, Module module, int mouseX,
+    private void drawModuleSettings(class_332 graphics, int x, int y, HudElement module, int mouseX,
                                     int mouseY, float delta) {
         int contentX = x + sidebarWidth + padding + 6;
         int contentWidth = panelWidth - sidebarWidth - padding * 2 - 12;
@@ -1094,7 +1094,7 @@ public class ClickGuiScreen extends class_437 {
             RenderUtil.fillRoundedRect(graphics, trackStart, sliderY, trackWidth, 4, 2, colorSurface);
             int knobX = (int) (trackWidth * slider.getFraction());
             drawRoundedBox(graphics, trackStart, sliderY, knobX, 4, 2);
-            if (ClickGuiModule.isGlowEnabled()) {
+            if (ModSettings.isGlowEnabled()) {
                 drawGlow(graphics, trackStart + knobX - 4, sliderY - 2, 8, 8, 4, 45);
             }
 
@@ -1666,7 +1666,7 @@ public class ClickGuiScreen extends class_437 {
         zoomPivotY = 0;
         zoomScale = 1f;
         getModuleManager2().onRenderHud(graphics, partialTicks);
-        for (Module module : getModuleManager2().getModules()) {
+        for (HudElement module : getModuleManager2().getModules()) {
             if (!module.isEnabled() || !module.isHud()) {
                 continue;
             }
@@ -1822,7 +1822,7 @@ public class ClickGuiScreen extends class_437 {
     // Input
     // ----------------------------------------------------------------------
 
-    public boolean mouseClicked(class_11909 click, boolean doubled) {
+    public boolean method_25402(class_11909 click, boolean doubled) {
         double mouseX = click.comp_4798();
         double mouseY = click.comp_4799();
         int button = click.method_74245();
@@ -1839,11 +1839,11 @@ public class ClickGuiScreen extends class_437 {
                 return true;
             }
 
-            List<Module> modules = getModuleManager2().getModules();
+            List<HudElement> modules = getModuleManager2().getModules();
             // Walked in reverse so the topmost, last-drawn module gets the click. The grip is
             // tested before the body because it lies inside it.
             for (int i = modules.size() - 1; i >= 0; i--) {
-                Module module = modules.get(i);
+                HudElement module = modules.get(i);
                 if (!module.isEnabled() || !module.isHud()) {
                     continue;
                 }
@@ -1925,7 +1925,7 @@ public class ClickGuiScreen extends class_437 {
         return super.method_25402(click, doubled);
     }
 
-    public boolean mouseDragged(class_11909 click, double deltaX, double deltaY) {
+    public boolean method_25403(class_11909 click, double deltaX, double deltaY) {
         double mouseX = click.comp_4798();
         double mouseY = click.comp_4799();
         // The HUD editor is exempt because render returns before updating openProgress while the
@@ -2006,7 +2006,7 @@ public class ClickGuiScreen extends class_437 {
         return super.method_25403(click, deltaX, deltaY);
     }
 
-    public boolean mouseReleased(class_11909 click) {
+    public boolean method_25406(class_11909 click) {
         // Every kind of drag ends on release, whichever one was active.
         draggingSlider = null;
         colorDragTarget = null;
@@ -2017,11 +2017,11 @@ public class ClickGuiScreen extends class_437 {
         return super.method_25406(click);
     }
 
-    public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
+    public boolean method_25401(double mouseX, double mouseY, double scrollX, double scrollY) {
         if (hudEditorOpen) {
-            List<Module> modules = getModuleManager2().getModules();
+            List<HudElement> modules = getModuleManager2().getModules();
             for (int i = modules.size() - 1; i >= 0; i--) {
-                Module module = modules.get(i);
+                HudElement module = modules.get(i);
                 if (!module.isEnabled() || !module.isHud()) {
                     continue;
                 }
@@ -2046,7 +2046,7 @@ public class ClickGuiScreen extends class_437 {
         return true;
     }
 
-    public boolean charTyped(class_11905 event) {
+    public boolean method_25400(class_11905 event) {
         char typed = (char) event.comp_4793();
         // Typed characters go to the first active input: hex, number, profile name, then search.
         if (hexEditing) {
@@ -2089,7 +2089,7 @@ public class ClickGuiScreen extends class_437 {
         return super.method_25400(event);
     }
 
-    public boolean keyPressed(class_11908 key) {
+    public boolean method_25404(class_11908 key) {
         int keyCode = key.comp_4795();
         if (hexEditing) {
             if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
@@ -2165,7 +2165,7 @@ public class ClickGuiScreen extends class_437 {
             // Stacks every HUD module, enabled or not, at x=2, 12px apart from y=2, and resets its
             // scale.
             int row = 2;
-            for (Module module : getModuleManager2().getModules()) {
+            for (HudElement module : getModuleManager2().getModules()) {
                 if (module.isHud()) {
                     module.setX(2);
                     module.setY(row);
@@ -2214,7 +2214,7 @@ public class ClickGuiScreen extends class_437 {
         closing = true;
     }
 
-    public boolean isPauseScreen() {
+    public boolean method_25421() {
         return false;
     }
 

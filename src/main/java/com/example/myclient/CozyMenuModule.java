@@ -4,7 +4,7 @@ package com.example.myclient;
  * Custom monochrome main-menu background, with optional drifting particles, a faint crest
  * watermark, a vignette and legacy falling snow.
  */
-public class CozyMenuModule extends Module {
+public class CozyMenuModule extends HudElement {
     /**
      * Set by the constructor. getInstance returns null before that, and the static accessors fall
      * back to the setting defaults.

@@ -21,7 +21,7 @@ import net.minecraft.class_332;
  * <p>Background, border, drop shadow and per-slot separators are individually toggleable; the
  * background colour, the highlight colour and the rounding radius are also exposed.
  */
-public class CustomHotbarModule extends Module {
+public class CustomHotbarModule extends HudElement {
 
 	/** Static accessor set in the constructor, so mixin callbacks can reach the module. */
 	private static CustomHotbarModule INSTANCE;

@@ -17,7 +17,7 @@ package com.example.myclient;
  *   <li>{@code Padding} (extra px beyond the vanilla GUI rectangle)</li>
  * </ul>
  */
-public class CustomInventoryModule extends Module {
+public class CustomInventoryModule extends HudElement {
 
 	/** Static accessor set in the constructor, so mixin callbacks can reach the module. */
 	private static CustomInventoryModule INSTANCE;

@@ -10,7 +10,7 @@ package com.example.myclient;
  *
  * <p>The state is exposed through the static accessors below.
  */
-public class CustomSky extends Module {
+public class CustomSky extends HudElement {
 
     /** Default sky colour. */
     private static final int DEFAULT_COLOR = 0xFF6CA0E0; // a clear daytime blue (ARGB)

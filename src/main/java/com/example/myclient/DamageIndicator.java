@@ -15,7 +15,7 @@ import org.joml.Matrix4f;
  * Floats a damage number above entities that take damage. Hits on the same
  * entity in quick succession are summed into one number.
  */
-public class DamageIndicator extends Module {
+public class DamageIndicator extends HudElement {
 
     /**
      * Also the expiry horizon: onTick drops a number once this many milliseconds have passed since
@@ -142,7 +142,7 @@ public class DamageIndicator extends Module {
     }
 
     @Override
-    public void onDisable2() {
+    public void onDisable() {
         // Cleared so re-enabling doesn't show numbers left from before.
         numbers.clear();
     }

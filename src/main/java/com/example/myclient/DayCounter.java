@@ -5,7 +5,7 @@ import net.minecraft.class_332;
 /**
  * Shows the in-game day (game ticks / 24000).
  */
-public class DayCounter extends Module {
+public class DayCounter extends HudElement {
 
     private final BooleanSetting showLabel = addSetting(new BooleanSetting("Show Label", true));
     private final BooleanSetting background = addSetting(new BooleanSetting("Background", true));

@@ -7,7 +7,7 @@ import net.minecraft.class_3532;
 /**
  * Shows the compass direction the player is facing (north / east / south / west).
  */
-public class DirectionHud extends Module {
+public class DirectionHud extends HudElement {
 
     private final BooleanSetting showAxis = addSetting(new BooleanSetting("Show Axis", true));
     private final BooleanSetting showYaw = addSetting(new BooleanSetting("Show Yaw", false));

@@ -13,7 +13,7 @@ package com.example.myclient;
  * <p><b>Setup required:</b> set {@link #CLIENT_ID} to your own numeric Discord
  * application "Client ID".</p>
  */
-public class DiscordRpc extends Module {
+public class DiscordRpc extends HudElement {
 
     /** Your Discord application's numeric Client ID. */
     public static final String CLIENT_ID = "YOUR_DISCORD_CLIENT_ID";
@@ -54,14 +54,14 @@ public class DiscordRpc extends Module {
     }
 
     @Override
-    public void onEnable2() {
+    public void onEnable() {
         // Reset on every enable, so the elapsed timer restarts after a toggle.
         startTime = System.currentTimeMillis();
         startWorker();
     }
 
     @Override
-    public void onDisable2() {
+    public void onDisable() {
         stopWorker();
     }
 

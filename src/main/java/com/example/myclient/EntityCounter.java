@@ -11,7 +11,7 @@ import net.minecraft.class_332;
  * and item drops. Reads the client level's entity iterable (a cheap O(n) range
  * check — no allocation per entity).
  */
-public class EntityCounter extends Module {
+public class EntityCounter extends HudElement {
 
     private final BooleanSetting limitToRadius = addSetting(new BooleanSetting("Limit To Radius", false));
     private final SliderSetting radius = addSetting(new SliderSetting("Radius", 64.0, 8.0, 256.0, 8.0, true));

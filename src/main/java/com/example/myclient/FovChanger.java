@@ -4,7 +4,7 @@ package com.example.myclient;
  * Locks the field of view to a custom value. Other code reads the state through
  * {@link #isActive()} and {@link #getFov()}.
  */
-public class FovChanger extends Module {
+public class FovChanger extends HudElement {
 
     private static FovChanger INSTANCE;
     private final SliderSetting fov = addSetting(new SliderSetting("FOV", 90.0, 30.0, 150.0, 1.0, true));

@@ -9,7 +9,7 @@ package com.example.myclient;
  * </ul>
  * Restores the previous FPS limit when disabled.
  */
-public class FpsBooster extends Module {
+public class FpsBooster extends HudElement {
 
     private static FpsBooster INSTANCE;
     private final BooleanSetting noWeather = addSetting(new BooleanSetting("No Weather", true));
@@ -28,7 +28,7 @@ public class FpsBooster extends Module {
     }
 
     @Override
-    public void onEnable2() {
+    public void onEnable() {
         applyFps();
     }
 
@@ -38,7 +38,7 @@ public class FpsBooster extends Module {
     }
 
     @Override
-    public void onDisable2() {
+    public void onDisable() {
         restoreFps();
     }
 

@@ -3,7 +3,7 @@ package com.example.myclient;
 import net.minecraft.class_332;
 
 /** Shows the current frames-per-second in a movable HUD element. */
-public class FpsDisplay extends Module {
+public class FpsDisplay extends HudElement {
 
     private final BooleanSetting showLabel = addSetting(new BooleanSetting("Show Label", true));
     private final BooleanSetting colorByFps = addSetting(new BooleanSetting("Color By FPS", false));

@@ -10,7 +10,7 @@ import net.minecraft.class_746;
  * Detached camera with its own position and rotation, while the real player is pinned to the pose
  * captured on enable. The static API always reads the most recently constructed instance.
  */
-public class FreecamModule extends Module {
+public class FreecamModule extends HudElement {
     private static FreecamModule instance;
 
     private final SliderSetting speedSetting;
@@ -55,7 +55,7 @@ public class FreecamModule extends Module {
     }
 
     @Override
-    public void onEnable2() {
+    public void onEnable() {
         class_1657 player = client.field_1724;
         // With no player there is nothing to capture, so the module turns itself back off.
         if (player == null) { setEnabled(false); return; }
@@ -73,7 +73,7 @@ public class FreecamModule extends Module {
     }
 
     @Override
-    public void onDisable2() {
+    public void onDisable() {
     }
 
     @Override

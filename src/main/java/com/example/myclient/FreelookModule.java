@@ -10,7 +10,7 @@ import net.minecraft.class_746;
  * and in third person the camera orbits your body a full 360°. The key only
  * rotates the camera view tracked here, not the player.
  */
-public class FreelookModule extends Module {
+public class FreelookModule extends HudElement {
     private static FreelookModule instance;
 
     private final ChoiceSetting activationSetting;
@@ -51,7 +51,7 @@ public class FreelookModule extends Module {
     }
 
     @Override
-    public void onDisable2() {
+    public void onDisable() {
         stopFreelook();
         toggled = false;
         wasHeld = false;

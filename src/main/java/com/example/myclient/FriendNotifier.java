@@ -39,12 +39,12 @@ public final class FriendNotifier {
             if (client == null) {
                 return;
             }
-            if (FriendService.getState() != FriendService.ConnectionState.CONNECTED) {
+            if (FriendService.getConnectionState() != FriendService.ConnectionState.CONNECTED) {
                 return;
             }
 
-            List<FriendService.FriendEntry> friendList = FriendService.getFriends();
-            List<FriendService.PendingRequest> incoming = FriendService.getPendingRequests();
+            List<FriendService.PendingRequest> friendList = FriendService.getFriends();
+            List<FriendService.FriendEntry> incoming = FriendService.getPendingRequests();
             if (friendList == null) {
                 friendList = List.of();
             }
@@ -55,10 +55,10 @@ public final class FriendNotifier {
             // The first connected pass only records what exists, so entries already present show
             // no toast. Nothing here resets primed.
             if (!primed) {
-                for (FriendService.FriendEntry friend : friendList) {
+                for (FriendService.PendingRequest friend : friendList) {
                     notifiedRequests.add(keyOf(friend.getUuid(), friend.getName()));
                 }
-                for (FriendService.PendingRequest pending : incoming) {
+                for (FriendService.FriendEntry pending : incoming) {
                     notifiedAccepted.add(keyOf(pending.getUuid(), pending.getName()));
                 }
                 primed = true;
@@ -68,27 +68,27 @@ public final class FriendNotifier {
             // Capacity is twice the list size, at least 4, so the set does not resize while being
             // filled.
             Set<String> currentRequests = new HashSet<>(Math.max(4, friendList.size() * 2));
-            for (FriendService.FriendEntry friend : friendList) {
+            for (FriendService.PendingRequest friend : friendList) {
                 String key = keyOf(friend.getUuid(), friend.getName());
                 currentRequests.add(key);
                 // Each key absent from the previous snapshot gives one toast and one sound.
                 if (!notifiedRequests.contains(key)) {
                     class_1144 soundManager = client.method_1483();
                     String fromName = displayName(friend.getName());
-                    showToast(client, new FriendToast(FriendToast.Kind.REQUEST, fromName));
-                    playRequestSound(soundManager);
+                    showToast(client, new FriendToast(FriendToast.Kind.ACCEPTED, fromName));
+                    playAcceptedSound(soundManager);
                 }
             }
 
             Set<String> currentAccepted = new HashSet<>(Math.max(4, incoming.size() * 2));
-            for (FriendService.PendingRequest pending : incoming) {
+            for (FriendService.FriendEntry pending : incoming) {
                 String key = keyOf(pending.getUuid(), pending.getName());
                 currentAccepted.add(key);
                 if (!notifiedAccepted.contains(key)) {
                     class_1144 soundManager = client.method_1483();
                     String friendName = displayName(pending.getName());
-                    showToast(client, new FriendToast(FriendToast.Kind.ACCEPTED, friendName));
-                    playAcceptedSound(soundManager);
+                    showToast(client, new FriendToast(FriendToast.Kind.REQUEST, friendName));
+                    playRequestSound(soundManager);
                 }
             }
 
@@ -190,17 +190,17 @@ public final class FriendNotifier {
         }
 
         @Override
-        public int getWidth() {
+        public int method_29049() {
             return WIDTH;
         }
 
         @Override
-        public int getHeight() {
+        public int method_29050() {
             return HEIGHT;
         }
 
         @Override
-        public class_368.class_369 getVisibility() {
+        public class_368.class_369 method_61988() {
             return visibility;
         }
 
@@ -210,7 +210,7 @@ public final class FriendNotifier {
          * ms.
          */
         @Override
-        public void update(class_374 manager, long time) {
+        public void method_61989(class_374 manager, long time) {
             if (startTime < 0L) {
                 startTime = time;
             }
@@ -228,10 +228,10 @@ public final class FriendNotifier {
         }
 
         @Override
-        public void render(class_332 context, class_327 textRenderer, long time) {
+        public void method_1986(class_332 context, class_327 textRenderer, long time) {
             try {
-                int width = getWidth();
-                int height = getHeight();
+                int width = method_29049();
+                int height = method_29050();
                 RenderUtil.fillRoundedRect(context, 0, 0, width, height, 4, BACKGROUND_COLOR);
                 RenderUtil.fillRoundedRect(context, 0, 0, 2, height, 1, accentColor);
                 RenderUtil.drawRoundedBorder(context, 0, 0, width, height, 4, BORDER_COLOR);

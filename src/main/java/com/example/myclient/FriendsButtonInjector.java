@@ -37,7 +37,7 @@ public final class FriendsButtonInjector {
             int pendingCount = FriendService.isActive() ? FriendService.getPendingRequests().size() : FriendStore.count();
             String label = "Friends (" + pendingCount + ")";
 
-            class_4185 button = class_4185.method_46430(class_2561.method_43470(label), (class_4185.class_4241 action) ->
+            class_4185 button = class_4185.method_46430(class_2561.method_43470(label), (class_4185 action) ->
                     client.method_1507(new FriendsScreen(client.field_1755))
             ).method_46434(width - BUTTON_WIDTH - BUTTON_MARGIN, BUTTON_MARGIN, BUTTON_WIDTH, BUTTON_HEIGHT).method_46431();
             Screens.getButtons(screen).add(button);
@@ -45,7 +45,7 @@ public final class FriendsButtonInjector {
             // Registered on this screen instance at every init and drawn after every frame from
             // the live friends list. Nothing is drawn while that list is empty.
             ScreenEvents.afterRender(screen).register((class_437 rendered, class_332 context, int mouseX, int mouseY, float delta) -> {
-                List<FriendService.FriendEntry> friends = FriendService.getFriends();
+                List<FriendService.PendingRequest> friends = FriendService.getFriends();
                 int count = friends.size();
                 if (count <= 0) {
                     return;

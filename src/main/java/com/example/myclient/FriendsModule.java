@@ -20,7 +20,7 @@ import net.minecraft.class_642;
  * Players on other servers can't be seen from here, so an off-server friend
  * always shows as offline.
  */
-public class FriendsModule extends Module {
+public class FriendsModule extends HudElement {
     private final BooleanSetting onlineOnly;
     private final BooleanSetting background;
     private final BooleanSetting textShadow;

@@ -199,7 +199,7 @@ public class FriendsScreen extends class_437 {
         this.parentScreen = parent;
     }
 
-    protected void init() {
+    protected void method_25426() {
         FriendService.refresh(currentServerAddress());
 
         // Panel grows with the list (at least 192px of rows), clamped to the screen and to a 240px minimum
@@ -362,7 +362,7 @@ public class FriendsScreen extends class_437 {
         clampScroll();
     }
 
-    public boolean mouseClicked(class_11909 click, boolean doubled) {
+    public boolean method_25402(class_11909 click, boolean doubled) {
         double mouseX = click.comp_4798();
         double mouseY = click.comp_4799();
         int button = click.method_74245();
@@ -447,7 +447,7 @@ public class FriendsScreen extends class_437 {
         return false;
     }
 
-    public boolean mouseScrolled(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
         if (contentHeight() > maxScroll()) {
             int previous = scrollOffset;
             // Positive vertical amounts move the list up by 30px per unit. The event is consumed
@@ -459,7 +459,7 @@ public class FriendsScreen extends class_437 {
         return super.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
     }
 
-    public boolean keyPressed(class_11908 input) {
+    public boolean method_25404(class_11908 input) {
         int key = input.comp_4795();
         // 257 and 335 are the GLFW codes for Enter and keypad Enter. They only add a friend while
         // the search field is focused.
@@ -526,7 +526,7 @@ public class FriendsScreen extends class_437 {
         return hovered ? ColorUtils.lerpColor(accentColor, whiteColor, 0.14f) : accentColor;
     }
 
-    public void render(class_332 context, int mouseX, int mouseY, float delta) {
+    public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         super.method_25420(context, mouseX, mouseY, delta);
         refreshPalette();
 

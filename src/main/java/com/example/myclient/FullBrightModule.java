@@ -6,7 +6,7 @@ package com.example.myclient;
  * This module serves as the enable toggle and exposes the gamma value chosen
  * on its slider.
  */
-public class FullBrightModule extends Module {
+public class FullBrightModule extends HudElement {
     /**
      * Last constructed instance. getInstance returns null until the module is built.
      */

@@ -6,7 +6,7 @@ package com.example.myclient;
  * shown while the options they belong to are on.
  * Layout is untouched in every mode — only the colours change.
  */
-public class HealthBarModule extends Module {
+public class HealthBarModule extends HudElement {
     /**
      * Set by the constructor. The static getters fall back to defaults while it is null.
      */

@@ -4,7 +4,7 @@ package com.example.myclient;
  * HitColor: recolours the hurt flash on entities you hit with a single
  * user-chosen colour while this module is enabled.
  */
-public class HitColorModule extends Module {
+public class HitColorModule extends HudElement {
     /**
      * Set by the constructor. getHitColor falls back to the setting's default colour while it is
      * null.

@@ -11,7 +11,7 @@ import net.minecraft.class_3414;
  * optional Combo Pitch raises the pitch for consecutive recent hits,
  * osu-style, so a fast combo rises in tone.
  */
-public class HitSoundModule extends Module {
+public class HitSoundModule extends HudElement {
     private final ChoiceSetting soundSetting;
     private final SliderSetting volumeSetting;
     private final SliderSetting pitchSetting;
@@ -43,7 +43,7 @@ public class HitSoundModule extends Module {
     }
 
     @Override
-    public void onEnable2() {
+    public void onEnable() {
         // Baseline at the current hit time so pre-enable hits don't play.
         lastHitTime = AttackTracker.getLastHitTime();
         comboCount = 0;

@@ -8,7 +8,7 @@ import net.minecraft.class_1657;
  * Custom-coloured, fully configurable entity hitboxes. Supports per-type colours and optional distance
  * tinting toward <em>{@link #closeColor}</em> for entities within range.
  */
-public class HitboxModule extends Module {
+public class HitboxModule extends HudElement {
     /**
      * Set by the constructor. The static accessors read it and return fixed defaults while no
      * module has been built.
@@ -72,7 +72,7 @@ public class HitboxModule extends Module {
     }
 
     @Override
-    public void onDisable2() {
+    public void onDisable() {
     }
 
     public static boolean isHitboxActive() {

@@ -33,7 +33,7 @@ public final class HostButtonInjector {
                     : "Host Server";
 
             // 100 px wide, 6 px from the top and right edges: x = width - 106.
-            class_4185 button = class_4185.method_46430(class_2561.method_43470(label), (class_4185.class_4241 action) ->
+            class_4185 button = class_4185.method_46430(class_2561.method_43470(label), (class_4185 action) ->
                     client.method_1507(new HostScreen(client.field_1755))
             ).method_46434(width - BUTTON_WIDTH - BUTTON_MARGIN, BUTTON_MARGIN, BUTTON_WIDTH, BUTTON_HEIGHT).method_46431();
             Screens.getButtons(screen).add(button);

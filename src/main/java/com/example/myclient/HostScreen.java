@@ -173,7 +173,7 @@ public class HostScreen extends class_437 {
         this.parentScreen = parentScreen;
     }
 
-    protected void layoutWidgets() {
+    protected void method_25426() {
         // Centre horizontally. On an 854 px wide screen panelX is (854 - 380) / 2 = 237.
         panelX = (this.field_22789 - panelWidth) / 2;
         // The running state gets a tall panel for the player list; the setup form is
@@ -511,7 +511,7 @@ public class HostScreen extends class_437 {
         return "Survival";
     }
 
-    public boolean mouseClicked(class_11909 click, boolean doubleClick) {
+    public boolean method_25402(class_11909 click, boolean doubleClick) {
         double mouseX = click.comp_4798();
         double mouseY = click.comp_4799();
         int button = click.method_74245();
@@ -581,7 +581,7 @@ public class HostScreen extends class_437 {
         return false;
     }
 
-    public boolean mouseScrolled(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
+    public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
         if (animationsEnabled && panelAlpha < 0.98f) {
             return true;
         }
@@ -647,7 +647,7 @@ public class HostScreen extends class_437 {
 
     private String getRelayError() {
         try {
-            return orEmpty(LanHostManager.getRelayAddress());
+            return orEmpty(LanHostManager.getRelayError());
         } catch (Throwable ignored) {
             return "";
         }
@@ -712,13 +712,13 @@ public class HostScreen extends class_437 {
 
     // Accent halo; no-op when glows are off.
     private void drawGlow(class_332 graphics, int x, int y, int width, int height, int radius, int strengthAlpha) {
-        if (ClickGuiModule.isGlowEnabled() && strengthAlpha > 0) {
+        if (ModSettings.isGlowEnabled() && strengthAlpha > 0) {
             RenderUtil.drawGlow(graphics, x, y, width, height, radius, accentColor & 0x00FFFFFF, strengthAlpha);
         }
     }
 
     private void drawGlow(class_332 graphics, int x, int y, int width, int height, int radius, int rgb, int strengthAlpha) {
-        if (ClickGuiModule.isGlowEnabled() && strengthAlpha > 0) {
+        if (ModSettings.isGlowEnabled() && strengthAlpha > 0) {
             RenderUtil.drawGlow(graphics, x, y, width, height, radius, rgb & 0x00FFFFFF, strengthAlpha);
         }
     }
@@ -744,14 +744,14 @@ public class HostScreen extends class_437 {
     //  Rendering
     // ---------------------------------------------------------------------
 
-    public void render(class_332 graphics, int mouseX, int mouseY, float delta) {
+    public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
         super.method_25420(graphics, mouseX, mouseY, delta);
         updateTheme();
 
         // --- per-frame timing + global enter/exit transform ---
         float dt = frameDelta();
         deltaSeconds = dt;
-        animationsEnabled = ClickGuiModule.isAnimationsEnabled();
+        animationsEnabled = ModSettings.isAnimationsEnabled();
         float panelTarget = closing ? 0f : 1f;
         if (animationsEnabled) {
             // Open and close share one approach toward panelTarget. With animations off it jumps,

@@ -18,7 +18,7 @@ import net.minecraft.class_9362;
  * Visual item scaling: resize dropped ground items. Optionally per category (weapons, tools,
  * armor, blocks, food, other). Render-only.
  */
-public class ItemScaleModule extends Module {
+public class ItemScaleModule extends HudElement {
     private static ItemScaleModule instance;
 
     /**

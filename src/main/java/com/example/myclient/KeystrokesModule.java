@@ -7,7 +7,7 @@ import net.minecraft.class_332;
  * Keystrokes: WASD + Space keys and mouse buttons, with optional clicks-per-second. Renders a
  * WASD cluster, an optional LMB/RMB row under it and an optional space bar.
  */
-public class KeystrokesModule extends Module {
+public class KeystrokesModule extends HudElement {
     private static final int KEY_SIZE = 16;
     private static final int GAP = 2;
     /**

@@ -7,7 +7,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_3965;
 
 /** "Looking at:" HUD element showing the block under the crosshair (and optionally its coordinates). */
-public class LookingAtModule extends Module {
+public class LookingAtModule extends HudElement {
     private final BooleanSetting showLabel = addSetting(new BooleanSetting("Show Label", true));
     private final BooleanSetting showCoords = addSetting(new BooleanSetting("Show Coords", false));
     private final BooleanSetting hideWhenEmpty = addSetting(new BooleanSetting("Hide When Empty", true));

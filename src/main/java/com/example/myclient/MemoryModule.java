@@ -3,7 +3,7 @@ package com.example.myclient;
 import net.minecraft.class_332;
 
 /** JVM memory HUD element: heap used / max, optional percentage. */
-public class MemoryModule extends Module {
+public class MemoryModule extends HudElement {
     private final BooleanSetting showMb = addSetting(new BooleanSetting("Show MB", true));
     private final BooleanSetting showPercent = addSetting(new BooleanSetting("Show Percent", true));
     private final BooleanSetting background = addSetting(new BooleanSetting("Background", true));

@@ -184,7 +184,7 @@ public final class MenuBackground {
                 Math.max(screenWidth, screenHeight) / 2);
 
         // -- Optional faint logo glow in the centre ---------------------------
-        if (CozyMenuModule.shouldShowLogoGlow()) {
+        if (CozyMenuModule.shouldShowCrest()) {
             // The glow fills 62% of the shorter side, centred on both axes, tinted with the radial
             // glow colour at alpha 0x20.
             int size = (int) (Math.min(screenWidth, screenHeight) * 0.62);

@@ -154,7 +154,7 @@ public class ModSettings extends HudElement {
         instance.uiStyle.setValue(classic ? "Classic" : "Modern");
         // Any Throwable from saving is swallowed. The new style stays set in memory even if the
         // save fails.
-        try { MyClient.getInstance().getConfigManager().save(); } catch (Throwable ignored) {}
+        try { MyClient.getInstance().getConfigManager().saveCurrentProfile(); } catch (Throwable ignored) {}
     }
 
     /** How strongly to darken the world behind the menu, 0..1. */

@@ -87,7 +87,7 @@ public final class ModuleManager {
         addModule(new CustomHotbarModule());
         addModule(new CustomInventoryModule());
 
-        addModule(new ClickGuiModule());
+        addModule(new ModSettings());
         addModule(new ZoomModule());
         addModule(new CozyMenuModule());
         addModule(new ScoreboardCleanerModule());

@@ -11,7 +11,7 @@ import net.minecraft.class_332;
  * pulled back toward the centre, clamped to the panel and then smoothed. The history
  * ring buffers have a fixed size, so drawing allocates nothing per frame.
  */
-public class MouseTrackerModule extends Module {
+public class MouseTrackerModule extends HudElement {
 
     /** Capacity of the trail history ring buffers. */
     private static final int HISTORY_SIZE = 48;
@@ -126,7 +126,7 @@ public class MouseTrackerModule extends Module {
     }
 
     @Override
-    public void onEnable2() {
+    public void onEnable() {
         // Clearing hasLastMouse makes the next frame re-prime the cursor position. Movement made
         // while disabled therefore does not jump the dot on re-enable.
         head = 0;

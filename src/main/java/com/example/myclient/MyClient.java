@@ -43,7 +43,7 @@ public final class MyClient implements ClientModInitializer {
         KeyBindings.registerKeys();
         FriendCommands.register();
         DiscordScreenHooks.registerButtons();
-        FriendsButtonInjector.register2();
+        FriendsButtonInjector.register();
         HostButtonInjector.register();
         FriendService.start();
 

@@ -4,7 +4,7 @@ package com.example.myclient;
  * Toggle for removing the walking view-bobbing. Holds a static instance so other code can
  * query {@link #isActive()}.
  */
-public class NoBobModule extends Module {
+public class NoBobModule extends HudElement {
 
     /**
      * Set by the constructor; isActive treats a missing instance as disabled.

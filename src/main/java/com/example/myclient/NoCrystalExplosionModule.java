@@ -6,7 +6,7 @@ package com.example.myclient;
  *
  * Holds a single static instance so other code can query the toggle through the static methods.
  */
-public class NoCrystalExplosionModule extends Module {
+public class NoCrystalExplosionModule extends HudElement {
 
     /**
      * Set by the constructor; both static queries report false until an instance exists.

@@ -4,7 +4,7 @@ package com.example.myclient;
  * Toggle for removing the distance fog. Holds a static instance so other code can query
  * {@link #isActive()}.
  */
-public class NoFogModule extends Module {
+public class NoFogModule extends HudElement {
 
     /**
      * Set by the constructor; isActive treats a missing instance as disabled.

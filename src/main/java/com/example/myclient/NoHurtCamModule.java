@@ -3,7 +3,7 @@ package com.example.myclient;
 /**
  * No Hurt Cam — stops the camera from tilting when you take damage.
  */
-public class NoHurtCamModule extends Module {
+public class NoHurtCamModule extends HudElement {
 
     /**
      * Set by the constructor, so the last module constructed wins. While it is null, isActive() is

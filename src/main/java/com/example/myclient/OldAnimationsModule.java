@@ -3,7 +3,7 @@ package com.example.myclient;
 /**
  * Old Animations — 1.7-style first-person item swing, position and eating.
  */
-public class OldAnimationsModule extends Module {
+public class OldAnimationsModule extends HudElement {
 
     /**
      * Holds the last constructed module; the static checks read its settings.

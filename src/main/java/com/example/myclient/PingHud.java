@@ -7,7 +7,7 @@ import net.minecraft.class_640;
 /**
  * Ping — shows the local player's latency (milliseconds) on the HUD.
  */
-public class PingHud extends Module {
+public class PingHud extends HudElement {
 
     private final BooleanSetting showLabel = addSetting(new BooleanSetting("Show Label", true));
     private final BooleanSetting background = addSetting(new BooleanSetting("Background", true));

@@ -9,7 +9,7 @@ import net.minecraft.class_332;
  * Potion HUD — lists the local player's active status effects with levels and
  * remaining durations.
  */
-public class PotionHud extends Module {
+public class PotionHud extends HudElement {
 
     private final BooleanSetting showDuration = addSetting(new BooleanSetting("Show Duration", true));
     private final BooleanSetting background = addSetting(new BooleanSetting("Background", true));

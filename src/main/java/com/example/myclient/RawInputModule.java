@@ -9,7 +9,7 @@ import org.lwjgl.glfw.GLFW;
  * and the vanilla raw mouse input option is switched on. Both are re-applied
  * every tick. On disable the prior option value is restored.
  */
-public class RawInputModule extends Module {
+public class RawInputModule extends HudElement {
 
     private final BooleanSetting rawMouseSetting = addSetting(
         new BooleanSetting("Raw Mouse Motion", true));
@@ -26,7 +26,7 @@ public class RawInputModule extends Module {
     }
 
     @Override
-    public void onEnable2() {
+    public void onEnable() {
         applyRawMouse();
     }
 
@@ -37,7 +37,7 @@ public class RawInputModule extends Module {
     }
 
     @Override
-    public void onDisable2() {
+    public void onDisable() {
         restoreMouse();
     }
 

@@ -7,7 +7,7 @@ import net.minecraft.class_332;
  *
  * <p>Uses the client's currently targeted entity.
  */
-public class ReachHud extends Module {
+public class ReachHud extends HudElement {
 
     private final BooleanSetting showLabel = addSetting(new BooleanSetting("Show Label", true));
     private final BooleanSetting background = addSetting(new BooleanSetting("Background", true));

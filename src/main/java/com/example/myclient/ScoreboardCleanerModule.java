@@ -3,7 +3,7 @@ package com.example.myclient;
 /**
  * Scoreboard Cleaner — hides the sidebar scoreboard while the module is enabled.
  */
-public class ScoreboardCleanerModule extends Module {
+public class ScoreboardCleanerModule extends HudElement {
 
     /**
      * Last constructed module. isActive() is false while it is null or disabled.

@@ -7,7 +7,7 @@ import net.minecraft.class_642;
  * Server Info — shows the current server's address or list name, or
  * {@code Singleplayer} when playing locally.
  */
-public class ServerInfoHud extends Module {
+public class ServerInfoHud extends HudElement {
 
     private final ChoiceSetting sourceSetting = addSetting(new ChoiceSetting("Source",
         "Address", "Address", "Name"));

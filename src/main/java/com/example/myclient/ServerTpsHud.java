@@ -11,7 +11,7 @@ import net.minecraft.class_332;
  *
  * <p>The value is measured locally by {@link TpsTracker}.
  */
-public class ServerTpsHud extends Module {
+public class ServerTpsHud extends HudElement {
 
     /** TPS at or above this reads as a healthy server tick rate. */
     private static final double TPS_GOOD = 18.0;

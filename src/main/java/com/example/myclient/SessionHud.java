@@ -5,7 +5,7 @@ import net.minecraft.class_332;
 /**
  * Session — shows how long the game has been running this session.
  */
-public class SessionHud extends Module {
+public class SessionHud extends HudElement {
 
     /** Captured when this class is first loaded. */
     private static final long START_TIME = System.currentTimeMillis();

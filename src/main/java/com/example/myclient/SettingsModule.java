@@ -3,7 +3,7 @@ package com.example.myclient;
 /**
  * Settings — the colour and tint intensity of the whole shift menu.
  */
-public class SettingsModule extends Module {
+public class SettingsModule extends HudElement {
 
     private static SettingsModule instance;
 

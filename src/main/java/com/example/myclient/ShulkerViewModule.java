@@ -10,7 +10,7 @@ package com.example.myclient;
  *   <li>"Always" – the grid appears for any shulker hover.</li>
  * </ul>
  */
-public class ShulkerViewModule extends Module {
+public class ShulkerViewModule extends HudElement {
 
     private static ShulkerViewModule instance;
 

@@ -5,7 +5,7 @@ package com.example.myclient;
  *
  * <p>Each hand has its own scale: one main-hand value and one off-hand value.
  */
-public class SmallItemsModule extends Module {
+public class SmallItemsModule extends HudElement {
 
     private static SmallItemsModule instance;
 

@@ -3,7 +3,7 @@ package com.example.myclient;
 /**
  * Small Sword — shrinks only the held sword in first person.
  */
-public class SmallSwordModule extends Module {
+public class SmallSwordModule extends HudElement {
 
     private static SmallSwordModule instance;
 

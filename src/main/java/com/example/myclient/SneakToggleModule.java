@@ -3,7 +3,7 @@ package com.example.myclient;
 /**
  * Sneak Toggle — keeps sneaking without holding the key.
  */
-public class SneakToggleModule extends Module {
+public class SneakToggleModule extends HudElement {
 
     public SneakToggleModule() {
         super("SneakToggle", "Sneak Toggle",
@@ -27,7 +27,7 @@ public class SneakToggleModule extends Module {
     }
 
     @Override
-    public void onDisable2() {
+    public void onDisable() {
         if (client.field_1690 != null) {
             // Released on disable so the key is not left held.
             client.field_1690.field_1832.method_23481(false);

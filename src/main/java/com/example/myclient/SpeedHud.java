@@ -9,7 +9,7 @@ import net.minecraft.class_332;
  * X/Z position and scaled up to blocks/second. Vertical movement is ignored
  * so jumping/falling does not inflate the readout.
  */
-public class SpeedHud extends Module {
+public class SpeedHud extends HudElement {
 
     private final BooleanSetting showLabel = addSetting(new BooleanSetting("Show Label", true));
     private final BooleanSetting background = addSetting(new BooleanSetting("Background", true));

@@ -115,7 +115,7 @@ public class SpotifyHud extends HudElement {
     }
 
     @Override
-    public void onEnable2() {
+    public void onEnable() {
         // Reset first so an old track or cover from the previous session is never shown while the
         // first poll runs.
         artist = "";
@@ -130,7 +130,7 @@ public class SpotifyHud extends HudElement {
     }
 
     @Override
-    public void onDisable2() {
+    public void onDisable() {
         stopPolling();
         // The poller is stopped first so it cannot set hasTrack again after this reset.
         hasTrack = false;
@@ -753,7 +753,7 @@ public class SpotifyHud extends HudElement {
             active = false;
         }
 
-        class_327 tr = mc.field_1772;
+        class_327 tr = client.field_1772;
         int lineH = 9; // font line height
         float scale = getScale();
 

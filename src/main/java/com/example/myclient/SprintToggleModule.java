@@ -32,7 +32,7 @@ public class SprintToggleModule extends HudElement {
     }
 
     @Override
-    public void onDisable2() {
+    public void onDisable() {
         if (client.field_1690 != null) {
             client.field_1690.field_1867.method_23481(false);
         }

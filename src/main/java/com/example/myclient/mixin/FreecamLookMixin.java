@@ -23,7 +23,7 @@ public abstract class FreecamLookMixin {
 	private void myclient$freecamLook(double deltaX, double deltaY, CallbackInfo ci) {
 		// An identity check against the local player. With no player loaded, every entity falls
 		// through to vanilla.
-		if (this != class_310.method_1551().field_1724) {
+		if ((Object) this != class_310.method_1551().field_1724) {
 			return;
 		}
 		// Freecam wins over freelook. Cancelling stops vanilla from turning the player's head, so

@@ -122,7 +122,7 @@ public abstract class HandledScreenMixin {
 		int labelWidth = (drawName && label != null) ? font.method_1727(label) : 0;
 		int gridW = cols * MYCLIENT$CELL;
 		int gridH = rows * MYCLIENT$CELL;
-		int nameH = drawName ? font.field_22739 + 2 : 0;
+		int nameH = drawName ? font.field_2000 + 2 : 0;
 		// The panel widens to fit a long name. Example: 27 items make a 162px grid and a 170px
 		// panel.
 		int panelW = Math.max(gridW, labelWidth) + MYCLIENT$PAD * 2;

@@ -20,7 +20,7 @@ public class MinecraftClientMixin {
     private void myclient$onClientTick(CallbackInfo ci) {
         MyClient c = MyClient.getInstance();
         if (c != null && c.getModuleManager() != null) {
-            c.getModuleManager().onTick();
+            c.getModuleManager().onClientTick();
         }
     }
 }

@@ -4,7 +4,7 @@ import com.example.myclient.ColorUtils;
 import com.example.myclient.CozyMenuModule;
 import com.example.myclient.MenuBackground;
 import com.example.myclient.RenderUtil;
-import com.example.myclient.ClickGuiModule;
+import com.example.myclient.ModSettings;
 
 import net.minecraft.class_332;
 import net.minecraft.class_425;
@@ -46,7 +46,7 @@ public class SplashOverlayMixin {
 		int barHeight = 6;
 		int barX = (width - barWidth) / 2;
 		int barY = (int) (height * 0.9F);
-		int accent = ClickGuiModule.getThemeAccentRgb();
+		int accent = ModSettings.getThemeAccentRgb();
 		int accentRgb = accent & 0xFFFFFF;
 		// At least barHeight wide so the rounded ends still form a full pill at zero progress.
 		int fillWidth = Math.max(barHeight, (int) (barWidth * progress));

@@ -2,7 +2,7 @@ package com.example.myclient.mixin;
 
 import com.example.myclient.CozyMenuModule;
 import com.example.myclient.MenuBackground;
-import com.example.myclient.ClickGuiModule;
+import com.example.myclient.ModSettings;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 
@@ -56,8 +56,8 @@ public class TitleScreenMixin {
 		CozyMenuModule menu = CozyMenuModule.getInstance();
 		// Needs the menu module enabled and the logo option on; otherwise the vanilla draw runs
 		// unchanged with its own y and delta.
-		if (menu != null && menu.isEnabled() && ClickGuiModule.isCustomMenuLogo()) {
-			MenuBackground.drawScaledLogo(context, y, ClickGuiModule.getThemeAccentRgb());
+		if (menu != null && menu.isEnabled() && ModSettings.isCustomMenuLogo()) {
+			MenuBackground.drawScaledLogo(context, y, ModSettings.getThemeAccentRgb());
 		} else {
 			textEffect.method_48209(context, y, delta);
 		}
@@ -73,7 +73,7 @@ public class TitleScreenMixin {
 									 class_327 textRenderer, float alpha) {
 		// Depends on the logo option alone; whether the menu module is enabled is not checked
 		// here.
-		if (!ClickGuiModule.isCustomMenuLogo()) overlay.method_51453(context, x, textRenderer, alpha);
+		if (!ModSettings.isCustomMenuLogo()) overlay.method_51453(context, x, textRenderer, alpha);
 	}
 
 	/**
@@ -83,7 +83,7 @@ public class TitleScreenMixin {
 	private void myclient$removeIconButtons(CallbackInfo info) {
 		// At TAIL of method_25426 the children are already added, so every class_8662 is found;
 		// other children stay untouched.
-		if (!ClickGuiModule.isCustomButtons()) return;
+		if (!ModSettings.isCustomButtons()) return;
 		for (class_364 child : ((class_437) (Object) this).method_25396()) {
 			if (child instanceof class_8662 button) {
 				button.field_22764 = false;

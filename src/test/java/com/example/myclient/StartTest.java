@@ -1,0 +1,54 @@
+package com.example.myclient;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** Start, open the menu, and stop, through the loader and the console host. */
+class StartTest {
+    static String out;
+
+    @BeforeAll
+    static void play() throws Throwable {
+        Play.clearConfig();
+        Files.createDirectories(Play.CONFIG.resolve("profiles"));
+        Files.writeString(Play.CONFIG.resolve("active.txt"), "Default");
+        Files.writeString(Play.CONFIG.resolve("profiles/Default.json"),
+                "{\"modules\":{\"FPS\":{\"enabled\":true,\"settings\":{\"Toggle Key\":75}}}}");
+        out = Play.run("open none", "key right_shift", "tick", "frame", "key escape", "sleep 100", "frame", "sleep 100", "frame",
+                "world", "key k down", "tick", "key k up", "stop");
+    }
+
+    static JsonObject profile() throws Exception {
+        return JsonParser.parseString(Files.readString(Play.CONFIG.resolve("profiles/Default.json")))
+                .getAsJsonObject().getAsJsonObject("modules");
+    }
+
+    @Test
+    void startLoadsTheModAndWritesEveryModule() throws Exception {
+        assertTrue(out.contains("[BossClient] Initializing..."), out);
+        assertTrue(out.contains("[BossClient] Ready — press RIGHT SHIFT to open the menu."), out);
+        assertTrue(Files.readString(Play.CONFIG.resolve("active.txt")).contains("Default"));
+        for (String module : new String[] {"Coordinates", "ClickGUI", "Freecam", "HitSound", "SpotifyHud"}) {
+            assertTrue(profile().has(module), module + " in " + profile().keySet());
+        }
+    }
+
+    @Test
+    void rightShiftOpensTheMenuAndAFramePrintsIt() {
+        assertTrue(out.contains("screen: ClickGuiScreen"), out);
+        assertTrue(out.contains("text \"EDIT HUD\""), out);
+    }
+
+    @Test
+    void stopSavesTheCurrentProfile() throws Exception {
+        assertTrue(out.endsWith("stopped\n"), out);
+        assertTrue(!profile().getAsJsonObject("FPS").get("enabled").getAsBoolean(), profile().get("FPS").toString());
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for net.fabricmc.api.ClientModInitializer.
+package net.fabricmc.api;
+
+public interface ClientModInitializer {
+    void onInitializeClient();
+}
