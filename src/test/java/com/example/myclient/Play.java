@@ -49,6 +49,14 @@ final class Play {
         return printed;
     }
 
+    /** Clears the game dir and writes the Default profile, which may hold only what a test sets. */
+    static void seed(String profileJson) throws IOException {
+        clearConfig();
+        Files.createDirectories(CONFIG.resolve("profiles"));
+        Files.writeString(CONFIG.resolve("active.txt"), "Default");
+        Files.writeString(CONFIG.resolve("profiles/Default.json"), profileJson);
+    }
+
     static void clearConfig() throws IOException {
         if (!Files.exists(Path.of("config"))) return;
         try (Stream<Path> files = Files.walk(Path.of("config"))) {

@@ -16,11 +16,7 @@ class StartTest {
 
     @BeforeAll
     static void play() throws Throwable {
-        Play.clearConfig();
-        Files.createDirectories(Play.CONFIG.resolve("profiles"));
-        Files.writeString(Play.CONFIG.resolve("active.txt"), "Default");
-        Files.writeString(Play.CONFIG.resolve("profiles/Default.json"),
-                "{\"modules\":{\"FPS\":{\"enabled\":true,\"settings\":{\"Toggle Key\":75}}}}");
+        Play.seed("{\"modules\":{\"FPS\":{\"enabled\":true,\"settings\":{\"Toggle Key\":75}}}}");
         out = Play.run("open none", "key right_shift", "tick", "frame", "key escape", "sleep 100", "frame", "sleep 100", "frame",
                 "world", "key k down", "tick", "key k up", "stop");
     }

@@ -13,8 +13,13 @@ public abstract class class_437 implements class_364 {
     protected class_327 field_22793;  // textRenderer
     protected final class_2561 title;
     private final List<class_364> children = new ArrayList<>();
-    /** The drawable widgets, Fabric's Screens.getButtons list. */
-    public final List<class_339> buttons = new ArrayList<>();
+    /** The drawable widgets, Fabric's Screens.getButtons list: a widget added there takes input too. */
+    public final List<class_339> buttons = new ArrayList<>() {
+        public boolean add(class_339 widget) {
+            children.add(widget);
+            return super.add(widget);
+        }
+    };
     private class_364 focused;
 
     protected class_437(class_2561 title) { this.title = title; }
@@ -39,8 +44,8 @@ public abstract class class_437 implements class_364 {
     }
 
     protected <T extends class_364> T method_37063(T child) {  // addDrawableChild
-        children.add(child);
         if (child instanceof class_339 widget) buttons.add(widget);
+        else children.add(child);
         return child;
     }
 
