@@ -12,7 +12,7 @@ public class class_327 {
     /** draw (in the world): logged with its place in the world and its colour. */
     public void method_27521(String text, float x, float y, int color, boolean shadow, Matrix4f matrix, class_4597 consumers, class_327.class_6415 layer, int background, int light) {
         Vector3f at = matrix.transformPosition(new Vector3f(x, y, 0));
-        Console.render(String.format("world text \"%s\" at %.2f %.2f %.2f #%08X", text, at.x, at.y, at.z, color));
+        Console.render(String.format("text \"%s\" at %.2f %.2f %.2f #%08X", text, at.x, at.y, at.z, color));
     }
 
     public static enum class_6415 {

@@ -163,6 +163,7 @@ public final class WorldCommands {
         client.server = server == null ? new class_1132() : null;
         client.field_1765 = null;
         client.field_1692 = null;
+        client.method_1507(null);
     }
 
     /** entity add ID KIND X Y Z [HEALTH] [NAME] (item: entity add ID item X Y Z ITEM [COUNT]) | entity hurt ID AMOUNT | entity remove ID */
