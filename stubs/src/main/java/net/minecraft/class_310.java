@@ -21,6 +21,7 @@ public class class_310 implements Executor {
     public final class_309 field_1774 = new class_309();  // keyboard
     public class_1297 field_1692;  // targetedEntity
     public final class_312 field_1729 = new class_312();  // mouse
+    public final class_320 session = new class_320("Player");
 
     // Stand-in state behind the getters below.
     public final class_1041 window = new class_1041();
@@ -46,6 +47,7 @@ public class class_310 implements Executor {
         if (screen != null) screen.method_25423(this, window.method_4486(), window.method_4502());
     }
 
+    public class_320 method_1548() { return session; }  // getSession
     public class_1041 method_22683() { return window; }  // getWindow
     public class_1144 method_1483() { return soundManager; }  // getSoundManager
     public class_1060 method_1531() { return textureManager; }  // getTextureManager
