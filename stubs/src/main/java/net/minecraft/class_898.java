@@ -10,7 +10,7 @@ public class class_898 {
     public final class_922 livingRenderer = new class_922() {};
 
     /** render: one entity, through its renderer, then its hitbox when shown. */
-    public void render(class_1297 entity, float tickDelta, class_4587 matrices, class_11659 queue, class_12075 cameraState) {
+    public void method_3954(class_1297 entity, float tickDelta, class_4587 matrices, class_11659 queue, class_12075 cameraState) {  // render
         if (entity instanceof class_1542 item) {
             class_10039 state = new class_10039();
             itemRenderer.method_62470(item, state, tickDelta);
@@ -20,9 +20,12 @@ public class class_898 {
             state.field_53460 = isHurt(living);
             livingRenderer.render(state);
         }
-        if (renderHitboxes) {
-            Console.render("hitbox " + entity.method_5477().getString() + " #FFFFFFFF");
-        }
+        if (renderHitboxes) method_3956(matrices, entity, 0xFFFFFFFF);
+    }
+
+    /** renderHitbox: logs "hitbox NAME #AARRGGBB". */
+    private static void method_3956(class_4587 matrices, class_1297 entity, int color) {  // renderHitbox
+        Console.render(String.format("hitbox %s #%08X", entity.method_5477().getString(), color));
     }
 
     /** LivingEntityRenderer.updateRenderState: hurt while the hurt flash runs (or dying). */

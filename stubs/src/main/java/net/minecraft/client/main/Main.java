@@ -20,6 +20,8 @@ import net.minecraft.*;
 public final class Main {
     private static final CommandDispatcher<FabricClientCommandSource> COMMANDS = new CommandDispatcher<>();
     private static int dragButton;
+    /** The loading overlay (SplashOverlay) drawn over each frame, or none. */
+    private static class_425 loading;
 
     public static void main(String[] args) throws Exception {
         Thread.currentThread().setName("Render thread");
@@ -99,6 +101,10 @@ public final class Main {
                 default -> null;
             });
             case "show" -> show(client);
+            case "loading" -> {
+                loading = w[1].equals("done") ? null : new class_425();
+                if (loading != null) loading.setProgress(Float.parseFloat(w[1]));
+            }
             default -> {
                 if (!WorldCommands.run(client, w)) Console.effect("unknown command: " + w[0]);
             }
@@ -148,6 +154,7 @@ public final class Main {
             screen.method_25394(context, mx, my, 1.0F);
             ScreenEvents.afterRender(screen).invoker().afterRender(screen, context, mx, my, 1.0F);
         }
+        if (loading != null) loading.method_25394(context, mx, my, 1.0F);
         client.toastManager.draw(context, client.method_22683().method_4486());
         Console.effect("frame");
         for (String line : Console.frame) {

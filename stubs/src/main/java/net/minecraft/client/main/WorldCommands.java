@@ -141,6 +141,21 @@ public final class WorldCommands {
                     if (i > 1) sleep(gap);
                 }
             }
+            case "submerge" -> client.field_1773.method_19418().submersion = switch (w[1]) {
+                case "water" -> class_5636.field_27886;
+                case "lava" -> class_5636.field_27885;
+                default -> class_5636.field_27888;
+            };
+            case "particle" -> {
+                for (int i = w.length > 2 ? Integer.parseInt(w[2]) : 1; i > 0; i--) {
+                    WorldRender.PARTICLES.method_3056(class_2398.effect(w[1]), p.method_23317(), p.method_23318(), p.method_23321(), 0.0D, 0.0D, 0.0D);
+                }
+            }
+            case "totem" -> client.field_1773.overlayRenderer.show(new class_1799(class_1802.field_8288));
+            case "sidebar" -> {
+                client.inGameHud.sidebarObjective = w.length > 1 ? new class_266(w[1]) : null;
+                for (int i = 2; i < w.length; i++) client.inGameHud.sidebarObjective.scores.put(w[i].split(":")[0], Integer.parseInt(w[i].split(":")[1]));
+            }
             default -> {
                 return false;
             }

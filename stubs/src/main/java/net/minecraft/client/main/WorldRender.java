@@ -17,6 +17,7 @@ import net.minecraft.class_5498;
 import net.minecraft.class_638;
 import net.minecraft.class_702;
 import net.minecraft.class_746;
+import net.minecraft.class_765;
 import net.minecraft.class_757;
 import net.minecraft.class_761;
 import net.minecraft.class_898;
@@ -28,6 +29,7 @@ public final class WorldRender {
     public static final class_761 WORLD_RENDERER = new class_761();
     public static final class_702 PARTICLES = new class_702();
     public static final class_898 ENTITIES = new class_898();
+    public static final class_765 LIGHTMAP = new class_765();
     /** The render distance in chunks (the fog ends at 16 blocks a chunk). */
     public static final int VIEW_DISTANCE = 12;
     private static final class_4597 CONSUMERS = new class_4597() {};
@@ -55,6 +57,7 @@ public final class WorldRender {
         Console.render(camera.describe());
         Console.render(String.format(Locale.ROOT, "fov %.1f", gameRenderer.fov(tickDelta)));
         gameRenderer.applyViewEffects(new class_4587(), tickDelta);
+        LIGHTMAP.method_3313(tickDelta);
 
         gameRenderer.fogRenderer.method_3211(camera, VIEW_DISTANCE, false, tickCounter, 0.0F, world);
 
@@ -67,7 +70,7 @@ public final class WorldRender {
         cameraState.pos = camera.method_71156();
         for (class_1297 entity : world.method_18112()) {
             if (entity == camera.focusedEntity() && !camera.thirdPerson()) continue;
-            ENTITIES.render(entity, tickDelta, matrices, null, cameraState);
+            ENTITIES.method_3954(entity, tickDelta, matrices, null, cameraState);
         }
         WorldRenderEvents.AFTER_ENTITIES.invoker().afterEntities(new WorldRenderContext() {
             public class_4587 matrices() { return matrices; }
