@@ -23,7 +23,7 @@ public final class BiomeIcons {
         if ("Beach".equals(biomeName)) {
             // The last argument is the bottom y, not a height.
             drawWaterLine(context, left, top + height - 20, width, top + height);
-            drawSun(context, left + 92, top + 13 * 10);
+            drawSun(context, left + 92, top + 15);
             drawPalmTree(context, left + 20, seaY);
             drawLighthouse(context, left + 64, seaY);
             drawSailboat(context, left + 90, seaY);
