@@ -184,7 +184,7 @@ public class FreecamModule extends HudElement {
      */
     public static void onMouseMove(double dx, double dy) {
         if (instance == null) return;
-        float sens = instance.sensitivitySetting.getFloatValue();
+        float sens = instance.sensitivitySetting.getFloatValue() * 0.15f;
         instance.yaw += (float) (dx * sens);
         instance.pitch += (float) (dy * sens);
         instance.pitch = class_3532.method_15363(instance.pitch, -90f, 90f);

@@ -944,6 +944,8 @@ public class HostScreen extends class_437 {
                 fadeColor(ColorUtils.lerpColor(shadowColor, ColorUtils.withAlphaChannel(accentColor & 0x00FFFFFF, 0x66), backHover)));
         RenderUtil.drawCenteredText(graphics, "Back", backX + sideButtonWidth / 2,
                 backDraw + (buttonHeight - RenderUtil.getFontHeight()) / 2, fadeColor(textColor), false);
+        // The attached port and MOTD fields.
+        super.method_25394(graphics, mouseX, mouseY, delta);
 
         graphics.method_51448().popMatrix();
         // Runs after the pop so widget attachment follows this frame's state.
@@ -1250,7 +1252,7 @@ public class HostScreen extends class_437 {
         } catch (Throwable ignored) {
             connected = 0;
         }
-        drawSectionHeader(graphics, "PLAYERS  " + maxPlayers + "/" + Math.max(maxPlayers, connected), cursorY, sectionMix);
+        drawSectionHeader(graphics, "PLAYERS  " + connected + "/" + Math.max(maxPlayers, connected), cursorY, sectionMix);
         // The list starts at listTop or below the header drawn here, whichever is lower, so rows
         // never cover the note.
         drawPlayerList(graphics, Math.max(listTop, cursorY + sectionHeight + innerGap), mouseX, mouseY, sectionMix);

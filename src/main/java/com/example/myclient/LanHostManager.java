@@ -168,7 +168,7 @@ public final class LanHostManager {
         try (DatagramSocket s = new DatagramSocket()) {
             // Connecting a UDP socket sends no packet. It only makes the OS pick the outgoing
             // interface, whose address is read next.
-            s.connect(InetAddress.getByName("8.8.8.8"), 10002);
+            s.connect(InetAddress.getByName(System.getProperty("myclient.lanProbe", "8.8.8.8")), 10002);
             String a = s.getLocalAddress().getHostAddress();
             if (a != null && !a.equals("0.0.0.0")) return a;
         } catch (Throwable ignored) {}
@@ -214,13 +214,13 @@ public final class LanHostManager {
         class_310 mc = class_310.method_1551();
         class_1132 srv = mc.method_1576();
         // Returns 0 both with no server and when the query throws.
-        try { return srv == null ? 0 : srv.method_3788(); } catch (Throwable t) { return 0; }
+        try { return srv == null ? 0 : srv.method_3802(); } catch (Throwable t) { return 0; }
     }
 
     public static int getOnlinePlayers() {
         class_310 mc = class_310.method_1551();
         class_1132 srv = mc.method_1576();
-        try { return srv == null ? 0 : srv.method_3802(); } catch (Throwable t) { return 0; }
+        try { return srv == null ? 0 : srv.method_3788(); } catch (Throwable t) { return 0; }
     }
 
     /** Connected player names (best-effort; empty list if unsupported). */

@@ -29,10 +29,12 @@ public final class TunnelClient {
     public enum TunnelState { OFF, CONNECTING, ONLINE, ERROR }
 
     // -----------------------------------------------------------------------
-    // Relay endpoint: a public bore-protocol relay.
+    // Relay endpoint: a public bore-protocol relay; the system property myclient.relay (host:port)
+    // points it elsewhere.
     // -----------------------------------------------------------------------
-    private static final String RELAY_HOST = "bore.pub";
-    private static final int RELAY_PORT    = 7835;
+    private static final String RELAY      = System.getProperty("myclient.relay", "bore.pub:7835");
+    private static final String RELAY_HOST = RELAY.substring(0, RELAY.lastIndexOf(':'));
+    private static final int RELAY_PORT    = Integer.parseInt(RELAY.substring(RELAY.lastIndexOf(':') + 1));
 
     private static final int CONNECT_TIMEOUT_MS = 8_000;
     /**

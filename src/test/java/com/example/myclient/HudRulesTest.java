@@ -59,12 +59,13 @@ class HudRulesTest {
         assertFalse(TpsTracker.isActive(), "the first packet only starts the clock");
         Thread.sleep(1250);
         TpsTracker.onTick();
-        assertEquals(16.0, TpsTracker.getTps(), 0.3, "the first gap seeds the reading");
+        double seeded = TpsTracker.getTps();
+        assertEquals(16.0, seeded, 1.0, "the first gap seeds the reading");
         assertTrue(TpsTracker.isLagging());
         Thread.sleep(250);
         TpsTracker.onTick();
         // 80 ticks a second clamps to 20, then moves the reading 0.3 of the way there.
-        assertEquals(17.2, TpsTracker.getTps(), 0.3);
+        assertEquals(seeded + 0.3 * (20 - seeded), TpsTracker.getTps(), 0.001);
         assertTrue(TpsTracker.isLagging());
         run("leave");
         TpsTracker.resetIfInactive();

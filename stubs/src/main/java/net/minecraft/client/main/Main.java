@@ -16,6 +16,7 @@ import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.loader.api.FabricLoader;
 import net.fabricmc.loader.impl.FabricLoaderImpl;
 import net.minecraft.*;
+import org.lwjgl.glfw.GLFW;
 
 public final class Main {
     private static final CommandDispatcher<FabricClientCommandSource> COMMANDS = new CommandDispatcher<>();
@@ -59,6 +60,7 @@ public final class Main {
             case "frame" -> frame(client, w.length > 1 && w[1].equals("all"));
             case "sleep" -> Thread.sleep(Long.parseLong(w[1]));
             case "fps" -> client.fps = Integer.parseInt(w[1]);
+            case "rawmouse" -> client.field_1690.method_41807().method_41748(w[1].equals("on"));
             case "key" -> {
                 int code = Keys.code(line.substring(4).replaceAll("\\s+(down|up)$", "").trim().replace(' ', '_'));
                 if (!line.endsWith(" up")) key(client, code, true);
@@ -169,11 +171,12 @@ public final class Main {
                 + " perspective " + o.method_31044() + " gamma " + o.gamma.method_41753());
         List<String> held = new ArrayList<>();
         for (class_304 k : o.allKeys) if (k.method_1434()) held.add(k.id);
+        Console.effect("window rawMouseMotion " + GLFW.glfwGetInputMode(client.method_22683().method_4490(), GLFW.GLFW_RAW_MOUSE_MOTION));
         Console.effect("keys held " + held);
         class_746 p = client.field_1724;
         if (p != null) {
             Console.effect(String.format("player pos %.2f %.2f %.2f yaw %.1f pitch %.1f sprinting %s sneaking %s health %.1f",
-                    p.method_23317(), p.method_23318(), p.method_23321(), p.method_36454(), p.method_36455(), p.method_5624(), p.method_5715(), p.method_6032()));
+                    p.method_23317(), p.method_23318(), p.method_23321(), p.method_36454(), p.method_36455(), p.method_5624(), p.method_5715(), p.method_6032()) + " swing " + p.swingDuration());
         }
         Console.effect("screen " + (client.field_1755 == null ? "none" : client.field_1755.getClass().getSimpleName()));
     }

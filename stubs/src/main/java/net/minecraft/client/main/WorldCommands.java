@@ -1,6 +1,10 @@
 // Stand-in for what a server and a player's hands would set: the console host's commands for the world state the mod reads.
 package net.minecraft.client.main;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,6 +63,7 @@ public final class WorldCommands {
         switch (w[0]) {
             case "world" -> enter(client, null);
             case "join" -> enter(client, new class_642(w.length > 2 ? w[2] : "Minecraft Server", w[1]));
+            case "visit" -> visit(w[1], w[2]);
             case "leave" -> {
                 client.field_1724 = null;
                 client.field_1687 = null;
@@ -126,6 +131,7 @@ public final class WorldCommands {
                 p.swingHand();
             }
             case "time" -> world.timeOfDay = Long.parseLong(w[1]);
+            case "rain" -> WorldRender.WORLD_RENDERER.weather.raining = w[1].equals("on");
             case "biome" -> world.biome = new class_5321<>(id(w[1]));
             case "dimension" -> world.dimension = new class_5321<>(id(w[1]));
             case "latency" -> client.networkHandler.method_2871(p.method_5667()).latency = Integer.parseInt(w[1]);
@@ -175,7 +181,7 @@ public final class WorldCommands {
         client.field_1724 = player;
         client.networkHandler = handler;
         client.serverEntry = server;
-        client.server = server == null ? new class_1132() : null;
+        client.server = server == null ? new class_1132(player.method_7334()) : null;
         client.field_1765 = null;
         client.field_1692 = null;
         client.method_1507(null);
@@ -288,6 +294,30 @@ public final class WorldCommands {
 
     private static class_1291 effect(String id) {
         return EFFECTS.computeIfAbsent(id, n -> new class_1291(title(n), EFFECT_COLOR.getOrDefault(n, 0xFFFFFF)));
+    }
+
+    /** visit HOST:PORT NAME: a player on another machine joins there with their name; each line the server sends them is printed. */
+    private static void visit(String address, String name) {
+        int colon = address.lastIndexOf(':');
+        try {
+            Socket socket = new Socket(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1)));
+            socket.getOutputStream().write((name + "\n").getBytes(StandardCharsets.UTF_8));
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            // The server's first line is awaited, so the player has joined when the command ends.
+            socket.setSoTimeout(5000);
+            Console.effect(name + " sees: " + in.readLine());
+            socket.setSoTimeout(0);
+            Thread reader = new Thread(() -> {
+                try {
+                    for (String line = in.readLine(); line != null; line = in.readLine()) Console.effect(name + " sees: " + line);
+                } catch (IOException ignored) {
+                }
+            }, "Visitor " + name);
+            reader.setDaemon(true);
+            reader.start();
+        } catch (IOException e) {
+            Console.effect(name + " can't connect: " + e.getMessage());
+        }
     }
 
     /** An offline-mode profile: the id follows from the name, as the game makes it. */
