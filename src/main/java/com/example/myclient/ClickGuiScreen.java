@@ -360,9 +360,9 @@ public class ClickGuiScreen extends class_437 {
             applySyncedTheme();
         } else {
             resetTheme();
-            accentColor = -218103809;
-            accentColorAlt = accentColor;
-            useGradient = false;
+            accentColor = ThemeColors.getPrimaryColor();
+            useGradient = ThemeColors.isGradientStyle();
+            accentColorAlt = useGradient ? ThemeColors.getSecondaryColor() : accentColor;
             useSyncedAccent = false;
         }
 
@@ -772,6 +772,16 @@ public class ClickGuiScreen extends class_437 {
         int toggleH = 12;
         int toggleX = x + cardWidth - toggleW - 10;
         int toggleY = y + (cardHeight - toggleH) / 2;
+        addClickRegion(x, y, cardWidth, cardHeight, (ax, ay, button) -> {
+            if (ay < viewTop || ay >= viewBottom) {
+                return false;
+            }
+
+            selectedModule = module;
+            scrollTarget = 0;
+            scrollOffset = 0;
+            return true;
+        });
         if (ModSettings.isShowKeybinds() && module.getKeyBind().isBound()) {
             KeybindSetting keyBind = module.getKeyBind();
             boolean listening = keyBindSetting == keyBind;
@@ -803,16 +813,6 @@ public class ClickGuiScreen extends class_437 {
         }
 
         drawToggle(graphics, toggleX, toggleY, toggleW, toggleH, enabled, "mod" + module.getName());
-        addClickRegion(x, y, cardWidth, cardHeight, (ax, ay, button) -> {
-            if (ay < viewTop || ay >= viewBottom) {
-                return false;
-            }
-
-            selectedModule = module;
-            scrollTarget = 0;
-            scrollOffset = 0;
-            return true;
-        });
         // Added after the card region, so clicks near the toggle flip the module instead of
         // opening its settings. The area covers the full card height and 13 extra pixels to the
         // right of the pill.
