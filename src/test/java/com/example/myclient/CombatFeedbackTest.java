@@ -19,10 +19,7 @@ class CombatFeedbackTest {
 
     @BeforeAll
     static void play() throws Throwable {
-        Play.clearConfig();
-        Files.createDirectories(Play.CONFIG.resolve("profiles"));
-        Files.writeString(Play.CONFIG.resolve("active.txt"), "Default");
-        Files.writeString(Play.CONFIG.resolve("profiles/Default.json"), "{\"modules\":{"
+        Play.seed("{\"modules\":{"
                 + "\"Crosshair\":{\"enabled\":true},"
                 + "\"HitSound\":{\"enabled\":true,\"settings\":{\"Toggle Key\":72}},"
                 + "\"DamageIndicator\":{\"enabled\":true,\"settings\":{\"Only My Hits\":true}}}}");

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -41,10 +40,7 @@ class HudLinesTest {
         modules.add("MouseTracker", module(300, 20, "{}"));
         modules.add("BlockInfo", module(0, 480, "{\"Show Required\":true}"));
         modules.add("ClickGUI", module(0, 0, "{\"UI Style\":\"Classic\"}"));
-        Play.clearConfig();
-        Files.createDirectories(Play.CONFIG.resolve("profiles"));
-        Files.writeString(Play.CONFIG.resolve("active.txt"), "Default");
-        Files.writeString(Play.CONFIG.resolve("profiles/Default.json"), "{\"modules\":" + modules + "}");
+        Play.seed("{\"modules\":" + modules + "}");
         String out = Play.run("open none", "key right_shift", "tick", "frame", "key escape",
                 "world", "fps 45", "tick", "pos 0.3 64 0.4", "tick", "pos 10.5 70 -3.2", "rot -90 0", "time 25000", "biome dark_forest",
                 "click 0 0", "press 0 0 1", "key w down", "key space down",

@@ -3,7 +3,6 @@ package com.example.myclient;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -14,10 +13,7 @@ class MenuCosmeticsTest {
 
     @BeforeAll
     static void play() throws Throwable {
-        Play.clearConfig();
-        Files.createDirectories(Play.CONFIG.resolve("profiles"));
-        Files.writeString(Play.CONFIG.resolve("active.txt"), "Default");
-        Files.writeString(Play.CONFIG.resolve("profiles/Default.json"), "{\"modules\":{\"CozyMenu\":{\"enabled\":true,\"settings\":{\"Snowflakes\":true}}}}");
+        Play.seed("{\"modules\":{\"CozyMenu\":{\"enabled\":true,\"settings\":{\"Snowflakes\":true}}}}");
         frames = Play.run("frame all", "open multiplayer", "frame all", "loading 0.5", "frame all", "stop").split("\nframe\n");
     }
 

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -17,9 +16,7 @@ class MenuSettingsTest {
 
     @BeforeAll
     static void play() throws Throwable {
-        Play.clearConfig();
-        Files.createDirectories(Play.CONFIG.resolve("profiles"));
-        Files.writeString(Play.CONFIG.resolve("profiles/Default.json"), "{\"modules\":{"
+        Play.seed("{\"modules\":{"
                 + "\"FPS\":{\"enabled\":true,\"settings\":{\"Toggle Key\":75}},\"TotemHUD\":{\"enabled\":true},"
                 + "\"Settings\":{\"settings\":{\"Menu Color\":-16711936}}}}");
         // ClickGUI's rows (Monochrome, Solid): Toggle Key 74, Theme Preset 94, Accent Mode 114, Accent Color 134,

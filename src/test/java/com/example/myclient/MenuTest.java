@@ -30,10 +30,8 @@ class MenuTest {
 
     @BeforeAll
     static void play() throws Throwable {
-        Play.clearConfig();
         Files.deleteIfExists(SAVED_AT_CLOSE);
-        Files.createDirectories(Play.CONFIG.resolve("profiles"));
-        Files.writeString(Play.CONFIG.resolve("profiles/Default.json"), "{\"modules\":{"
+        Play.seed("{\"modules\":{"
                 + "\"FPS\":{\"enabled\":true,\"settings\":{\"Toggle Key\":75}},"
                 + "\"Coordinates\":{\"enabled\":true,\"settings\":{\"Toggle Key\":76}}}}");
         String opened = String.join("\n", "world", "open none", "key right_shift", "tick", "frame", "sleep 100", "frame",

@@ -3,7 +3,6 @@ package com.example.myclient;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -14,10 +13,7 @@ class RenderTest {
 
     @BeforeAll
     static void play() throws Throwable {
-        Play.clearConfig();
-        Files.createDirectories(Play.CONFIG.resolve("profiles"));
-        Files.writeString(Play.CONFIG.resolve("active.txt"), "Default");
-        Files.writeString(Play.CONFIG.resolve("profiles/Default.json"), "{\"modules\":{"
+        Play.seed("{\"modules\":{"
                 + "\"FullBright\":{\"enabled\":true,\"settings\":{\"Gamma\":15.0,\"Toggle Key\":71}},\"ClearWater\":{\"enabled\":true},"
                 + "\"NoFog\":{\"enabled\":true},\"CustomSky\":{\"enabled\":true,\"settings\":{\"Sky Color\":-14647104,\"Always Stars\":true}},"
                 + "\"NoHurtCam\":{\"enabled\":true},\"NoBob\":{\"enabled\":true},\"SmallItems\":{\"enabled\":true},\"OldAnimations\":{\"enabled\":true},"
