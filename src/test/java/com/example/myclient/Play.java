@@ -63,10 +63,4 @@ final class Play {
             for (Path p : files.sorted(Comparator.reverseOrder()).toList()) Files.delete(p);
         }
     }
-
-    /** The lines of the last frame printed before the given marker text, or of the last frame. */
-    static String lastFrame(String printed) {
-        int at = printed.lastIndexOf("\nframe\n");
-        return at < 0 ? "" : printed.substring(at + 7).split("\n(?! )", 2)[0];
-    }
 }
