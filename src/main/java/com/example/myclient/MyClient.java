@@ -49,6 +49,8 @@ public final class MyClient implements ClientModInitializer {
 
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             FriendNotifier.checkFriendUpdates(client);
+            // Each tick, with or without a world, so a server's TPS is forgotten once out of the game.
+            TpsTracker.resetIfInactive();
 
             // Push our current server address every 200 ticks (~10s).
             if (++friendSyncCounter >= 200) {

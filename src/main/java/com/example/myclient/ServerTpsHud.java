@@ -47,10 +47,6 @@ public class ServerTpsHud extends HudElement {
 
     @Override
     public void onRender(class_332 context, float tickDelta) {
-        // Runs before the early returns, so the tracker is reset even while the HUD is hidden or
-        // outside a world.
-        TpsTracker.resetIfInactive();
-
         if (this.client.field_1687 == null) {
             // Not in a world — nothing to measure; collapse to zero size.
             setSize(0, 0);

@@ -25,7 +25,11 @@ public final class TpsTracker {
      * and gaps that are not positive.
      */
     public static void onTick() {
-        long now = System.currentTimeMillis();
+        onTick(System.currentTimeMillis());
+    }
+
+    /** onTick at the given wall-clock time, in ms. */
+    static void onTick(long now) {
         long last = lastTickTime;
         lastTickTime = now;
 

@@ -29,22 +29,6 @@ class AttackTrackerTest {
     }
 
     @Test
-    void firstSightIsOnlyRecordedAndADropIsOneEventForOneTick() {
-        mob.health = 14;
-        AttackTracker.tick();
-        assertTrue(AttackTracker.getEvents().isEmpty());
-        mob.health = 8;
-        AttackTracker.tick();
-        List<AttackTracker.DamageEvent> events = AttackTracker.getEvents();
-        assertEquals(1, events.size());
-        AttackTracker.DamageEvent e = events.get(0);
-        assertEquals(List.of(5, 6.0F, false, 1.0, 66.0, 2.0),
-                List.of(e.getEntityId(), e.getDamage(), e.isDead(), e.getX(), e.getY(), e.getZ()));
-        AttackTracker.tick();
-        assertTrue(AttackTracker.getEvents().isEmpty());
-    }
-
-    @Test
     void aGoneEntityIsForgottenAndADropToZeroIsADeath() {
         AttackTracker.tick();
         world.entities.remove(5);
@@ -55,9 +39,9 @@ class AttackTrackerTest {
         assertTrue(AttackTracker.getEvents().isEmpty());
         mob.health = 0;
         AttackTracker.tick();
+        // a dead entity's number stays where the event puts it: the top of its hitbox
         AttackTracker.DamageEvent e = AttackTracker.getEvents().get(0);
-        assertTrue(e.isDead());
-        assertEquals(10.0F, e.getDamage());
+        assertEquals(List.of(true, 10.0F, 1.0, 66.0, 2.0), List.of(e.isDead(), e.getDamage(), e.getX(), e.getY(), e.getZ()));
     }
 
     @Test

@@ -12,8 +12,9 @@ class CameraTest {
 
     @BeforeAll
     static void play() throws Throwable {
-        Play.seed("{\"modules\":{\"Freecam\":{\"settings\":{\"Toggle Key\":70}},\"Freelook\":{\"enabled\":true},"
-                + "\"FOVChanger\":{\"enabled\":true,\"settings\":{\"FOV\":100.0}}}}");
+        Play.seed("{\"modules\":{\"Freecam\":{\"settings\":{\"Toggle Key\":70}},"
+                + "\"Freelook\":{\"enabled\":true,\"settings\":{\"Max Angle\":90.0}},"
+                + "\"FOVChanger\":{\"enabled\":true,\"settings\":{\"FOV\":100.0}},\"ClickGUI\":{\"settings\":{\"Animations\":false}}}}");
         // each step starts at a show ("options maxFps ...") or a frame
         steps = Play.run("world", "hold diamond_sword", "frame", "key c down", "frame", "open pause", "frame", "open none", "key c up",
                 "key f down", "tick", "key f up",
@@ -25,7 +26,11 @@ class CameraTest {
                 "key left_alt down", "tick", "look 200 100", "frame", "show", "key left_alt up", "tick", "show",
                 "key left_alt down", "tick", "open pause", "tick", "show", "open none", "key left_alt up", "tick",
                 "look 100 0", "show",
-                "leave", "key f down", "tick", "key f up", "world", "frame", "stop")
+                "leave", "key f down", "tick", "key f up", "world", "frame",
+                // the menu's Freelook Activation: Toggle
+                "window 1920 1080 2", "key right_shift", "tick", "frame", "click 238 260", "frame", "click 350 265", "frame", "click 705 190",
+                "key escape", "key escape", "frame", "rot 170 0", "key left_alt down", "tick", "key left_alt up", "tick",
+                "look 800 0", "frame", "key left_alt down", "tick", "key left_alt up", "tick", "show", "stop")
                 .split("\n(?=options maxFps |frame\n)");
     }
 
@@ -74,5 +79,12 @@ class CameraTest {
     @Test
     void freecamWithNoPlayerTurnsItselfOff() {
         assertFalse(steps[13].contains("third-person"), steps[13]);
+    }
+
+    @Test
+    void freelookToggleStaysOnUntilTheNextPressAndMaxAngleHoldsTheViewNearTheHeading() {
+        // 800 mouse units turn 120 degrees past the heading of 170; held to 90 past it, 260 wraps to -100
+        assertTrue(steps[18].contains("yaw -100.0 pitch 0.0 third-person"), steps[18]);
+        assertTrue(steps[19].contains("perspective field_26664"), steps[19]);
     }
 }

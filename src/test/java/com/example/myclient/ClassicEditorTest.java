@@ -20,14 +20,14 @@ class ClassicEditorTest {
     @BeforeAll
     static void play() throws Throwable {
         Play.seed("{\"modules\":{\"ClickGUI\":{\"settings\":{\"UI Style\":\"Classic\"}}}}");
-        out = Play.run("open none", "key right_shift", "tick", "frame all",
+        out = Play.run("window 1920 1080 2", "open none", "key right_shift", "tick", "frame all",
                 // Drag the FPS box (2,2 48x15) by 100,50, then close.
                 "press 20 10", "drag 120 60", "release 120 60", "key escape",
                 // MODERN (top centre), close the menu, Right Shift again.
-                "open none", "key right_shift", "tick", "frame", "click 200 10", "frame",
+                "open none", "key right_shift", "tick", "frame", "click 480 10", "frame",
                 "key escape", "sleep 100", "frame", "sleep 100", "frame", "open none", "key right_shift", "tick",
                 // CLASSIC in the Modern menu's header, once it has finished opening.
-                "frame", "sleep 100", "frame", "click 420 20", "stop");
+                "frame", "sleep 100", "frame", "click 620 110", "stop");
         Matcher m = Pattern.compile("(?m)^screen: (\\S+)$").matcher(out);
         while (m.find()) screens += m.group(1) + " ";
     }

@@ -22,12 +22,18 @@ class CombatFeedbackTest {
         Play.seed("{\"modules\":{"
                 + "\"Crosshair\":{\"enabled\":true},"
                 + "\"HitSound\":{\"enabled\":true,\"settings\":{\"Toggle Key\":72}},"
-                + "\"DamageIndicator\":{\"enabled\":true,\"settings\":{\"Only My Hits\":true}}}}");
+                + "\"DamageIndicator\":{\"enabled\":true,\"settings\":{\"Only My Hits\":true}},"
+                + "\"ClickGUI\":{\"settings\":{\"Animations\":false}}}}");
         out = Play.run("open none", "world", "entity add 5 zombie 0 64 3 20", "entity add 6 zombie 2 64 3 20",
                 "target entity 5", "tick", "attack", "tick", "frame all",
                 "attack", "tick", "sleep 400", "frame all",
                 "entity hurt 5 6", "entity hurt 6 3", "tick", "frame", "sleep 600", "frame",
-                "key h down", "tick", "key h up", "attack", "tick", "key h down", "tick", "key h up", "tick", "stop");
+                "key h down", "tick", "key h up", "attack", "tick", "key h down", "tick", "key h up", "tick",
+                // the menu's Hit Sound Sound: Bell, then Pop
+                "window 1920 1080 2", "key right_shift", "tick", "frame", "click 238 210", "frame", "click 350 265", "frame", "click 690 190",
+                "key escape", "key escape", "frame", "attack", "tick",
+                "key right_shift", "tick", "frame", "click 238 210", "frame", "click 350 265", "frame", "click 720 190",
+                "key escape", "key escape", "frame", "attack", "tick", "stop");
         String[] parts = out.split("\nframe\n");
         frames = new String[parts.length];
         for (int i = 1; i < parts.length; i++) frames[i] = parts[i].split("\n(?! )", 2)[0];
@@ -41,10 +47,11 @@ class CombatFeedbackTest {
     }
 
     @Test
-    void hitSoundPlaysEachAttackRisingInAComboAndNotForHitsWhileOff() throws Exception {
+    void hitSoundPlaysTheChosenSoundEachAttackRisingInAComboAndNotForHitsWhileOff() throws Exception {
         assertTrue(out.contains("attack Zombie\nsound myclient:hit_tick pitch 1.00 volume 1.00\n"), out);
         assertTrue(out.contains("attack Zombie\nsound myclient:hit_tick pitch 1.05 volume 1.00\n"), out);
-        assertEquals(2, out.split("sound myclient:hit_", -1).length - 1, out);
+        assertTrue(out.contains("attack Zombie\nsound myclient:hit_bell ") && out.contains("attack Zombie\nsound myclient:hit_pop "), out);
+        assertEquals(4, out.split("sound myclient:hit_", -1).length - 1, out);
         assertTrue(JsonParser.parseString(Files.readString(Play.CONFIG.resolve("profiles/Default.json"))).getAsJsonObject()
                 .getAsJsonObject("modules").getAsJsonObject("HitSound").get("enabled").getAsBoolean(), "turned back on");
     }

@@ -13,13 +13,18 @@ class CombatOptionsTest {
     static void play() throws Throwable {
         Play.seed("{\"modules\":{\"SwingSpeed\":{\"enabled\":true,\"settings\":{\"Swing Speed\":3.0}},"
                 + "\"HitColor\":{\"enabled\":true,\"settings\":{\"Hit Color\":-16776961}},\"SmallSword\":{\"enabled\":true},"
-                + "\"FPSBooster\":{\"settings\":{\"Toggle Key\":66}},\"RawInput\":{\"settings\":{\"Toggle Key\":82}}}}");
+                + "\"FPSBooster\":{\"settings\":{\"Toggle Key\":66}},\"RawInput\":{\"settings\":{\"Toggle Key\":82}},"
+                + "\"ClickGUI\":{\"settings\":{\"Animations\":false}}}}");
         // each step starts at a show ("options maxFps ...") or a frame
         steps = Play.run("world", "show", "effect haste 4 inf", "tick", "show",
                 "hold diamond_sword", "offhand apple", "entity add 5 zombie 0 64 3", "rain on",
                 "key b down", "tick", "key b up", "tick", "particle crit 2", "entity hurt 5 2", "frame", "show",
                 "key b down", "tick", "key b up", "tick", "particle crit 2", "frame", "show",
-                "rawmouse off", "key r down", "tick", "key r up", "tick", "show", "key r down", "tick", "key r up", "tick", "show", "stop")
+                "rawmouse off", "key r down", "tick", "key r up", "tick", "show", "key r down", "tick", "key r up", "tick", "show",
+                "key b down", "tick", "key b up", "key r down", "tick", "key r up", "tick", "show",
+                // the menu's FPS Booster Unlimited FPS and Raw Input Raw Mouse Motion: off
+                "window 1920 1080 2", "key right_shift", "tick", "frame", "click 238 360", "frame", "click 350 265", "frame", "click 729 236", "key escape",
+                "frame", "click 580 260", "frame", "click 729 196", "key escape", "key escape", "frame", "tick", "show", "stop")
                 .split("\n(?=options maxFps |frame\n)");
     }
 
@@ -54,5 +59,11 @@ class CombatOptionsTest {
         assertTrue(steps[7].contains("window rawMouseMotion 1"), steps[7]);
         assertTrue(steps[8].contains("rawMouseInput false perspective"), steps[8]);
         assertTrue(steps[8].contains("window rawMouseMotion 0"), steps[8]);
+    }
+
+    @Test
+    void turningUnlimitedFpsOrRawMouseOffWhileOnRestoresTheOptionAtOnce() {
+        assertTrue(steps[9].startsWith("options maxFps 260 rawMouseInput true"), steps[9]);
+        assertTrue(steps[16].startsWith("options maxFps 120 rawMouseInput false"), steps[16]);
     }
 }

@@ -17,7 +17,10 @@ class DiscordSpotifyTest {
         out = Play.run("open title", "frame", "click 40 16", "frame", "click 300 150", "frame",
                 "click 40 16", "click 100 150", "open multiplayer", "frame", "open worlds", "frame",
                 "open none", "world", "frame",
-                "key k down", "tick", "key k up", "tick", "key k down", "tick", "key k up", "sleep 5500", "stop");
+                "key k down", "tick", "key k up", "tick", "key k down", "tick", "key k up", "sleep 5500",
+                // Spotify HUD's Hide When Idle turned on in the menu
+                "window 1920 1080 2", "key right_shift", "tick", "frame", "sleep 100", "type spotify", "frame",
+                "click 350 159", "frame", "click 729 272", "open none", "frame", "stop");
     }
 
     @Test
@@ -43,8 +46,10 @@ class DiscordSpotifyTest {
     }
 
     @Test
-    void spotifyHudShowsItsUnavailableCard() {
+    void spotifyHudShowsItsUnavailableCardUnlessHiddenWhenIdle() {
         String frame = out.substring(out.indexOf("screen: none"));
         assertTrue(frame.contains("text \"Unavailable\"") && frame.contains("text \"Spotify desktop only\""), frame);
+        String hidden = out.substring(out.lastIndexOf("screen: none"));
+        assertFalse(hidden.contains("Unavailable"), hidden);
     }
 }

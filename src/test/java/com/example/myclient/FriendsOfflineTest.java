@@ -17,7 +17,8 @@ class FriendsOfflineTest {
     static void play() throws Throwable {
         silent = new ServerSocket(0);
         System.setProperty("myclient.friends.url", "http://127.0.0.1:" + silent.getLocalPort());
-        out = Play.fresh("click 380 16", "frame", "sleep 4500", "frame", "stop");
+        Play.clearConfig();
+        out = Play.run(Play.script("click 380 16", "frame", Play.until("text \"Offline\"", "frame"), "stop"));
         System.clearProperty("myclient.friends.url");
     }
 

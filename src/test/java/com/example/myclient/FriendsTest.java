@@ -4,9 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
-import java.io.InputStream;
-import java.io.SequenceInputStream;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -14,24 +14,24 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Enumeration;
-import java.util.Iterator;
-import java.util.List;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The friends jobs, played once against the stand-in friends server: Bob, Carol, Dan and Eve act
- * on it over HTTP between the commands (a Runnable in the script runs when the game has read all
- * commands before it).
+ * The friends jobs, played once against the stand-in friends server by Alex (this JVM) and Steve (a
+ * second console host, whose lines the test writes and reads); others act on the server over HTTP
+ * between the commands.
  */
 class FriendsTest {
     static String url;
+    static Process steveGame;
+    static BufferedReader steveOut;
     static String out;
     static String[] frames;
-    static String bobSeesPlayer;
-    static String bobSeesPlayerLater;
+    static String steveSeesAlex;
+    static String steveSeesAlexLater;
 
     @BeforeAll
     static void play() throws Throwable {
@@ -42,64 +42,75 @@ class FriendsTest {
         friends.FriendsServer.main(new String[] {Integer.toString(port)});
         url = "http://127.0.0.1:" + port;
         System.setProperty("myclient.friends.url", url);
-        for (String name : new String[] {"Bob", "Carol", "Dan", "Eve"}) post("/sync", "{\"player\":\"" + name + "\"}");
+        for (String name : new String[] {"Carol", "Dan"}) post("/sync", "{\"player\":\"" + name + "\"}");
+        steveGame = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
+                "-Dmyclient.friends.url=" + url, "net.fabricmc.loader.launch.Launcher", "--username", "Steve")
+                .directory(Files.createDirectories(Path.of("steve")).toFile()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        steveOut = new BufferedReader(new InputStreamReader(steveGame.getInputStream(), StandardCharsets.UTF_8));
+        steve("text \"Connected\"", "window 1920 1080 2", "click 900 16");
 
         Play.seed("{\"modules\":{\"Friends\":{\"enabled\":true,\"settings\":{\"Only Online\":true}}}}");
-        out = Play.run(script(
+        out = Play.run(Play.script("window 1920 1080 2",
                 "join mc.example.net", "open title", "frame", // 1: HUD, no friends
                 "chat /friend", "chat /friend add Bob", "chat /friend add bob", "chat /friend add Al", "chat /friend remove Zed",
                 "tablist Bob", "chat /friend list",
                 "frame", // 2: HUD, Bob online here, Al filtered out
                 "tablist", "frame", // 3: HUD, nobody online here
-                "tick", "sleep 300", "tick",
+                "click 900 16", Play.until("Signed in as Alex", "frame"), "tick", // 4: Friends screen, connected
                 (Runnable) () -> {
-                    post("/request", "{\"player\":\"Bob\",\"to\":\"Player\"}");
-                    post("/request", "{\"player\":\"Eve\",\"to\":\"Player\"}");
+                    steve("Friend request sent to Alex", "type Alex", "key enter");
+                    post("/request", "{\"player\":\"Eve\",\"to\":\"Alex\"}");
                 },
-                "click 380 16", "sleep 300", "tick",
-                "frame", // 4: Friends screen, two requests
-                "click 130 118", "frame", // 5: Requests tab
-                "click 340 195", "sleep 200", "click 270 155", "sleep 300",
-                "click 100 77", "type Carol", "key enter", "type Dan", "click 330 79", "sleep 300",
-                "click 205 118", "frame", // 6: Sent tab
+                Play.until("Eve wants", "tick", "frame"), // 5: requests from Steve and Eve
+                "click 410 186", "frame", // 6: Requests tab
+                "click 613 264", "click 547 224", // Eve declined, Steve accepted
+                "click 400 146", "type Carol", "key enter", "type Dan", "click 616 146", // sent by Enter and by Add
+                "click 480 186", Play.until("text \"Sent 2\"", "frame"), // 7: Sent tab
                 (Runnable) () -> {
-                    bobSeesPlayer = post("/sync", "{\"player\":\"Bob\",\"server\":\"bob.net\"}");
-                    post("/respond", "{\"player\":\"Carol\",\"from\":\"Player\",\"accept\":true}");
-                    post("/respond", "{\"player\":\"Dan\",\"from\":\"Player\",\"accept\":true}");
+                    for (String name : new String[] {"Carol", "Dan"}) {
+                        post("/sync", "{\"player\":\"" + name + "\"}");
+                        post("/respond", "{\"player\":\"" + name + "\",\"from\":\"Alex\",\"accept\":true}");
+                    }
+                    // friends who never synced, so offline, and the list scrolls
+                    for (String name : new String[] {"Fay", "Gus", "Hal", "Ivy"}) {
+                        post("/request", "{\"player\":\"" + name + "\",\"to\":\"Alex\"}");
+                        post("/request", "{\"player\":\"Alex\",\"to\":\"" + name + "\"}");
+                    }
+                    steveSeesAlex = steve("mc.example.net", "join steve.net", "open multiplayer", "click 900 16");
                 },
-                "click 200 230", "click 380 16", "sleep 300", "tick",
-                "frame", // 7: Friends tab, three online
-                "scroll 200 160 -1", "frame", // 8: scrolled
-                "scroll 200 160 1", "click 360 160", "sleep 300", "frame", // 9: Bob removed
-                "click 200 230", "open none", "key right_shift", "tick", "frame", // 10: menu footer
-                "leave", "tick 200", "sleep 300",
-                (Runnable) () -> bobSeesPlayerLater = post("/sync", "{\"player\":\"Bob\"}"),
-                "stop"));
+                "click 340 186", Play.until("You and Ivy", "tick", "frame"), // 8: Friends tab, three online
+                "scroll 480 300 -1", "frame", // 9: scrolled
+                "scroll 480 300 1", "click 627 261", Play.until("text \"Friends 6\"", "frame"), // 10: Carol removed
+                "click 480 426", "open none", "key right_shift", "tick", "frame", // 11: menu footer
+                "leave", "tick 200",
+                (Runnable) () -> steveSeesAlexLater = steve("In menu"),
+                "stop"), "--username", "Alex");
         frames = out.split("\nframe\n");
         System.clearProperty("myclient.friends.url");
+        steveGame.getOutputStream().close();
+        steveGame.waitFor();
+    }
+
+    /** Steve's game plays the commands, then frames until one shows the text (at most for 60 s); returns that frame and what came before it. */
+    static String steve(String text, String... commands) {
+        PrintStream in = new PrintStream(steveGame.getOutputStream(), true, StandardCharsets.UTF_8);
+        in.println(String.join("\n", commands));
+        String seen = "";
+        try {
+            for (long end = System.nanoTime() + 60_000_000_000L; !seen.contains(text) && System.nanoTime() < end; Thread.sleep(50)) {
+                in.println("frame\nshow");
+                seen = "";
+                for (String line = steveOut.readLine(); !line.startsWith("screen "); line = steveOut.readLine()) seen += line + "\n";
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return seen;
     }
 
     /** The texts drawn in the n-th frame (from 1). */
     static String frame(int n) {
         return frames[n].split("\n(?! )", 2)[0];
-    }
-
-    static InputStream script(Object... parts) {
-        Iterator<Object> next = List.of(parts).iterator();
-        return new SequenceInputStream(new Enumeration<InputStream>() {
-            public boolean hasMoreElements() {
-                return next.hasNext();
-            }
-
-            public InputStream nextElement() {
-                Object part = next.next();
-                if (part instanceof Runnable action) {
-                    action.run();
-                    return InputStream.nullInputStream();
-                }
-                return new ByteArrayInputStream((part + "\n").getBytes(StandardCharsets.UTF_8));
-            }
-        });
     }
 
     static String post(String path, String json) {
@@ -135,40 +146,41 @@ class FriendsTest {
     @Test
     void friendsButtonOpensTheScreenAndDoneGoesBack() {
         assertTrue(frame(1).contains("text \"Friends (0)\""), frame(1));
-        assertTrue(frame(4).contains("text \"Connected\"") && frame(4).contains("text \"Signed in as Player\""), frame(4));
-        assertTrue(frame(4).contains("text \"Requests 2\"") && frame(4).contains("text \"No friends yet\""), frame(4));
-        assertTrue(out.indexOf("screen: class_442\nscreen: FriendsScreen") > out.indexOf("screen: FriendsScreen"), out);
+        assertTrue(frame(4).contains("text \"Connected\"") && frame(4).contains("text \"Signed in as Alex\"") && frame(4).contains("text \"No friends yet\""), frame(4));
+        assertTrue(out.lastIndexOf("screen: class_442\nscreen: none") > out.indexOf("screen: FriendsScreen"), out);
     }
 
     @Test
     void requestsAreAcceptedOrDeclinedAndSentByEnterOrAdd() {
-        assertTrue(frame(5).contains("text \"Bob\"") && frame(5).contains("text \"Eve\"") && frame(5).contains("text \"Accept\""), frame(5));
-        assertTrue(frame(6).contains("text \"Requests 0\"") && frame(6).contains("text \"Sent 2\""), frame(6));
-        assertTrue(frame(6).contains("text \"Carol\"") && frame(6).contains("text \"Dan\"") && frame(6).contains("Request sent · pending"), frame(6));
-        assertTrue(frame(7).contains("text \"Friends 3\"") && frame(7).contains("text \"ONLINE — 3\"") && frame(7).contains("text \"bob.net\""), frame(7));
+        assertTrue(frame(5).contains("text \"Requests 2\""), frame(5));
+        assertTrue(frame(6).contains("text \"Steve\"") && frame(6).contains("text \"Eve\"") && frame(6).contains("text \"Accept\""), frame(6));
+        assertTrue(frame(7).contains("text \"Requests 0\"") && frame(7).contains("text \"Sent 2\""), frame(7));
+        assertTrue(frame(7).contains("text \"Carol\"") && frame(7).contains("text \"Dan\"") && frame(7).contains("Request sent · pending"), frame(7));
+        assertTrue(frame(8).contains("text \"Friends 7\"") && frame(8).contains("text \"ONLINE — 3\""), frame(8));
+    }
+
+    @Test
+    void twoPlayersWhoBecameFriendsSeeWhereTheOtherIs() {
+        assertTrue(frame(8).contains("text \"Steve\"") && frame(8).contains("text \"steve.net\""), frame(8));
+        assertTrue(steveSeesAlex.contains("text \"Alex\"") && steveSeesAlex.contains("text \"mc.example.net\""), steveSeesAlex);
+        assertTrue(steveSeesAlexLater.contains("text \"In menu\"") && !steveSeesAlexLater.contains("mc.example.net"), steveSeesAlexLater);
     }
 
     @Test
     void theListScrollsAndTheCrossRemoves() {
-        assertFalse(frame(8).contains("ONLINE — 3"), frame(8));
-        assertTrue(frame(9).contains("text \"Friends 2\"") && !frame(9).contains("text \"Bob\""), frame(9));
+        assertFalse(frame(9).contains("ONLINE — 3"), frame(9));
+        assertTrue(frame(10).contains("text \"Friends 6\"") && !frame(10).contains("text \"Carol\""), frame(10));
     }
 
     @Test
     void toastsAndSoundsForARequestAndAnAcceptance() {
         assertTrue(out.contains("toast shown: FriendToast\nsound minecraft:"), out);
-        assertTrue(frame(4).contains("text \"Friend request\"") && frame(4).contains("text \"Bob wants to be your...\""), frame(4));
-        assertTrue(frame(7).contains("text \"Now friends\"") && frame(7).contains("text \"You and Carol are no...\""), frame(7));
-    }
-
-    @Test
-    void presenceReachesFriendsAndFollowsThePlayer() {
-        assertTrue(bobSeesPlayer.contains("\"name\":\"Player\",\"displayName\":\"Player\",\"online\":true,\"server\":\"mc.example.net\""), bobSeesPlayer);
-        assertFalse(bobSeesPlayerLater.contains("mc.example.net"), bobSeesPlayerLater);
+        assertTrue(frame(5).contains("text \"Friend request\"") && frame(5).contains("text \"Eve wants to be your...\""), frame(5));
+        assertTrue(frame(8).contains("text \"Now friends\"") && frame(8).contains("text \"You and Steve are no...\""), frame(8));
     }
 
     @Test
     void menuFooterCountsOnlineFriends() {
-        assertTrue(frame(10).contains("text \"2 FRIENDS ONLINE\""), frame(10));
+        assertTrue(frame(11).contains("text \"2 FRIENDS ONLINE\""), frame(11));
     }
 }

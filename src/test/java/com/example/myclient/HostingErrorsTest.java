@@ -3,33 +3,38 @@ package com.example.myclient;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.StandardSocketOptions;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The error paths of hosting: a busy port, a bad port, a relay that refuses the handshake, then no
- * relay at all (played once); then TunnelClient's handling of other relay replies.
+ * The error paths of hosting: a bad port, which becomes the busy 25565, a relay that refuses the
+ * handshake, then no relay at all (played once); then TunnelClient's handling of other relay replies.
  */
 class HostingErrorsTest {
     static int relayPort;
-    static int busyPort;
+    static int lan;
     static String out;
     static String[] frames;
+    static final CountDownLatch seenConnecting = new CountDownLatch(1);
 
-    /** Takes the next TunnelClient connection on the relay port: reads its Hello, waits, then sends the reply (none: just closes). */
-    static void answer(ServerSocket relay, long waitMs, String reply) throws Exception {
-        try (Socket s = relay.accept()) {
+    /** Answers a TunnelClient connection: reads its Hello, waits until the test has seen it connecting, then sends the reply (none: just closes). */
+    static void answer(Socket relayed, String reply) throws Exception {
+        try (Socket s = relayed) {
             InputStream in = s.getInputStream();
             while (in.read() > 0) {
             }
-            Thread.sleep(waitMs);
+            seenConnecting.await();
             if (reply != null) {
                 OutputStream o = s.getOutputStream();
                 o.write((reply + "\0").getBytes(StandardCharsets.UTF_8));
@@ -46,32 +51,42 @@ class HostingErrorsTest {
         System.setProperty("myclient.relay", "127.0.0.1:" + relayPort);
         System.setProperty("myclient.lanProbe", "127.0.0.1");
         Thread relayThread = new Thread(() -> {
-            try (relay) {
-                answer(relay, 1500, "{\"Error\":\"port already in use\"}");
+            try {
+                Socket relayed;
+                try (relay) {
+                    relayed = relay.accept();
+                }
+                answer(relayed, "{\"Error\":\"port already in use\"}");
             } catch (Exception ignored) {
             }
         });
         relayThread.setDaemon(true);
         relayThread.start();
-        try (ServerSocket busy = new ServerSocket(0)) {
-            busyPort = busy.getLocalPort();
+        try (ServerSocket free = new ServerSocket(0)) {
+            lan = free.getLocalPort();
+        }
+        // 25565 is busy here: held by this test, or by a parallel one that shares it the same way
+        try (ServerSocket held = new ServerSocket()) {
+            held.setOption(StandardSocketOptions.SO_REUSEPORT, true);
+            try {
+                held.bind(new InetSocketAddress(25565));
+            } catch (IOException busyAnyway) {
+            }
             String backspaces = "key backspace\n".repeat(5);
-            out = Play.fresh(("world\nopen pause\nclick 370 15\nsleep 100\nframe\nsleep 100\nframe\n"
-                    + backspaces + "type " + busyPort + "\nclick 200 110\nframe\n"
-                    + backspaces + "type 70000\nclick 200 110\nframe\nsleep 2500\nframe\n"
-                    + "click 200 100\nframe\nclick 200 110\nsleep 300\nframe\nclick 200 100\nstop").split("\n"));
+            Play.clearConfig();
+            out = Play.run(Play.script("world", "open pause", "click 370 15", "sleep 100", "frame", "sleep 100", "frame",
+                    backspaces + "type 70000", "click 200 110", "frame",
+                    backspaces + "type " + lan, "click 200 110", "frame", (Runnable) seenConnecting::countDown,
+                    Play.until("text \"relay handshake failed", "frame"),
+                    "click 200 100", "frame", "click 200 110", Play.until("text \"relay error", "frame"), "click 200 100", "stop"));
         }
         frames = out.split("\nframe\n");
     }
 
     @Test
-    void aBusyPortShowsCouldntOpenToLanAndTheErrorPill() {
+    void aBadPortBecomes25565WhichIsBusySoItShowsCouldntOpenToLanAndTheErrorPill() {
         assertTrue(frames[3].contains("text \"Error\"") && frames[3].contains("text \"Couldn't open to LAN — the port may be in use."), frames[3]);
-    }
-
-    @Test
-    void aBadPortBecomes25565() {
-        assertTrue(out.contains("LAN open on port 25565: survival, cheats off\n"), out);
+        assertTrue(out.indexOf("LAN open on port ") == out.indexOf("LAN open on port " + lan + ": survival, cheats off\n"), out);
     }
 
     @Test
@@ -95,8 +110,8 @@ class HostingErrorsTest {
 
     static String tunnel(ServerSocket relay, String reply) throws Exception {
         TunnelClient.start(1);
-        answer(relay, 0, reply);
-        for (int i = 0; i < 100 && TunnelClient.getState() != TunnelClient.TunnelState.ERROR; i++) Thread.sleep(20);
+        answer(relay.accept(), reply);
+        for (int i = 0; i < 3000 && TunnelClient.getState() != TunnelClient.TunnelState.ERROR; i++) Thread.sleep(20);
         String error = TunnelClient.getLastError();
         TunnelClient.stop();
         return error;

@@ -37,19 +37,22 @@ class HostingTest {
         relayThread.start();
         System.setProperty("myclient.relay", "127.0.0.1:" + control);
         System.setProperty("myclient.lanProbe", "127.0.0.1");
-        out = Play.fresh("join mc.example.net", "open pause", "frame",
-                "leave", "world", "open pause", "frame", "click 370 15", "sleep 100", "frame", "sleep 100", "frame",
-                "click 200 235", "sleep 100", "frame", "sleep 100", "frame", "click 370 15", "sleep 100", "frame", "sleep 100", "frame",
+        String visits = "visit 127.0.0.1:" + pub + " Alex";
+        for (String name : new String[] {"Steve", "Zed", "Amy", "Bea", "Cy", "Di"}) visits += "\nvisit 127.0.0.1:" + lan + " " + name;
+        Play.clearConfig();
+        out = Play.run(Play.script("window 1920 1080 2", "join mc.example.net", "open pause", "frame",
+                "leave", "world", "open pause", "frame", "click 900 15", "sleep 100", "frame", "sleep 100", "frame",
+                "click 467 382", "sleep 100", "frame", "sleep 100", "frame", "click 900 15", "sleep 100", "frame", "sleep 100", "frame",
                 // port, Creative, cheats on; then Adventure, cheats off and on again; the MOTD
-                "click 150 160", "key backspace", "key backspace", "key backspace", "key backspace", "key backspace", "type " + lan,
-                "click 140 190", "click 350 160", "frame", "click 140 190", "click 350 160", "frame", "click 350 160",
-                "click 150 220", "type Tester world",
-                "click 200 110", "frame", "sleep 500", "frame",
-                "visit 127.0.0.1:" + pub + " Alex", "visit 127.0.0.1:" + lan + " Steve", "visit 127.0.0.1:" + lan + " Zed", "frame",
-                "scroll 200 270 -1", "sleep 200", "frame",
-                "click 360 160", "frame", "click 360 194",
-                "key escape", "open pause", "frame", "click 370 15", "sleep 100", "frame", "sleep 100", "frame",
-                "click 200 100", "sleep 300", "frame", "stop");
+                "click 417 271", "key backspace\n".repeat(5) + "type " + lan,
+                "click 407 301", "click 617 271", "frame", "click 407 301", "click 617 271", "frame", "click 617 271",
+                "click 417 331", "type Tester world",
+                "click 467 217", "frame", Play.until("text \"127.0.0.1:" + pub + "\"", "frame"),
+                visits, "frame", "scroll 467 360 -1", "sleep 200", "frame",
+                "click 627 190", "frame", "click 627 224",
+                "key escape", "open pause", "frame", "click 900 15", "sleep 100", "frame", "sleep 100", "frame",
+                "click 467 136", Play.until("Alex sees: The host"), Play.until("Steve sees: The host"), Play.until("Zed sees: The host"),
+                "sleep 300", "frame", "stop"));
         frames = out.split("\nframe\n");
     }
 
@@ -83,7 +86,7 @@ class HostingTest {
 
     @Test
     void playersWhoJoinAreListedWithTheCountAndTheListScrolls() {
-        assertTrue(frames[13].contains("text \"PLAYERS  4/8\"") && frames[13].contains("text \"Player\"")
+        assertTrue(frames[13].contains("text \"PLAYERS  8/8\"") && frames[13].contains("text \"Player\"")
                 && frames[13].contains("text \"Alex\""), frames[13]);
         assertTrue(!frames[14].contains("text \"Player\"") && frames[14].contains("text \"Steve\""), frames[14]);
     }

@@ -19,7 +19,7 @@ class HudLinesTest {
     static final String[] HUDS = {"FPS", "Coordinates", "Clock", "Ping", "CPS", "ArrayList", "Keystrokes", "PotionHUD", "ArmorHUD",
             "Speed", "TargetHUD", "Session", "Day", "Direction", "Memory", "Watermark", "Reach", "TotemHUD", "ComboCounter", "Biome",
             "ServerInfo", "EntityCounter", "LookingAt", "MouseTracker", "BlockInfo", "ServerTPS"};
-    /** Frames: 0 HUD editor without a world; 1, 2 singleplayer; 3 multiplayer; 4 after the server's time packets. */
+    /** Frames: 0 HUD editor without a world; 1, 2 singleplayer; 3 multiplayer; 4 after the server's time packets; 5 on another server. */
     static List<String> frames;
 
     @BeforeAll
@@ -28,7 +28,7 @@ class HudLinesTest {
         for (int i = 0; i < HUDS.length; i++) modules.add(HUDS[i], module(0, i * 20, "{}"));
         modules.add("FPS", module(10, 10, "{\"Color By FPS\":true}"));
         modules.getAsJsonObject("FPS").addProperty("scale", 2.0);
-        modules.add("Clock", module(0, 40, "{\"Mode\":\"Game Time\",\"Show Seconds\":false}"));
+        modules.add("Clock", module(0, 40, "{\"Mode\":\"Game Time\"}"));
         modules.add("Coordinates", module(0, 20, "{\"Show Dimension\":true}"));
         modules.add("Keystrokes", module(300, 120, "{\"Show CPS\":true}"));
         modules.add("ArmorHUD", module(0, 160, "{\"Percentage\":true}"));
@@ -42,15 +42,15 @@ class HudLinesTest {
         modules.add("ClickGUI", module(0, 0, "{\"UI Style\":\"Classic\"}"));
         Play.seed("{\"modules\":" + modules + "}");
         String out = Play.run("open none", "key right_shift", "tick", "frame", "key escape",
-                "world", "fps 45", "tick", "pos 0.3 64 0.4", "tick", "pos 10.5 70 -3.2", "rot -90 0", "time 25000", "biome dark_forest",
+                "world", "fps 45", "tick", "pos 0.3 64 0.4", "tick", "pos 10.5 70 -3.2", "rot 270 0", "time 25000", "biome dark_forest",
                 "click 0 0", "press 0 0 1", "key w down", "key space down",
-                "effect speed 1 84", "effect night_vision 0 inf", "armor head diamond_helmet 100", "armor feet iron_boots",
+                "effect speed 1 84", "effect haste 6 5", "effect night_vision 0 inf", "armor head diamond_helmet 100", "armor feet iron_boots",
                 "inv 5 totem_of_undying 2", "offhand totem_of_undying",
                 "entity add 5 zombie 13 70 -3 15", "entity add 6 item 20 70 0 diamond 3", "entity add 7 player 100 70 100",
                 "target entity 5", "attack", "attack", "frame all",
-                "look 40 0", "biome terralith:moonlight_grove", "hold wooden_pickaxe", "target block 1 63 2 stone", "frame all",
+                "look 40 0", "time -8990", "biome terralith:moonlight_grove", "hold wooden_pickaxe", "target block 1 63 2 stone", "frame all",
                 "leave", "join play.example.net Example", "latency 120", "hold wooden_pickaxe", "target block 1 63 2 dirt", "frame",
-                "tps 12 2", "frame", "stop");
+                "tps 12 2", "frame", "leave", "tick", "join mc.other.net", "frame", "stop");
         frames = new ArrayList<>();
         for (String part : out.split("\nframe\n")) frames.add(part.split("\n(?! )", 2)[0]);
         frames.remove(0);
@@ -88,8 +88,9 @@ class HudLinesTest {
 
     @Test
     void clockShowsTheGameTimeFromTick0At0600AndDashesWithoutAWorld() {
-        has(0, "text \"--:--\" 3 43");
-        has(1, "text \"07:00\" 3 43");
+        has(0, "text \"--:--:--\" 3 43");
+        has(1, "text \"07:00:00\" 3 43");
+        has(2, "text \"21:00:36\"");
     }
 
     @Test
@@ -124,6 +125,7 @@ class HudLinesTest {
     @Test
     void potionHudListsEachEffectWithItsLevelAndTime() {
         has(1, "text \"Speed II  1:24\"");
+        has(1, "text \"Haste 7  0:05\"");
         has(1, "text \"Night Vision  ∞\"");
     }
 
@@ -233,9 +235,11 @@ class HudLinesTest {
     }
 
     @Test
-    void serverTpsShowsTheServersRateFromItsTimePackets() {
+    void serverTpsShowsTheServersRateFromItsTimePacketsAndForgetsItOnLeaving() {
         assertFalse(frames.get(1).contains("TPS:"), frames.get(1));
         has(3, "text \"TPS: —\"");
-        assertTrue(frames.get(4).matches("(?s).*text \"TPS: 1[12]\\.\\d \\(server lag\\)\" \\d+ \\d+ #FFFF5555.*"), frames.get(4));
+        // At most 12: the packets come 1667 ms apart or later.
+        assertTrue(frames.get(4).matches("(?s).*text \"TPS: (1[0-2]|\\d)\\.\\d \\(server lag\\)\" \\d+ \\d+ #FFFF5555.*"), frames.get(4));
+        has(5, "text \"TPS: —\"");
     }
 }

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Profiles from the menu's footer, the active one loaded at start, config.json seeding Default; the HUD editor. */
+/** Profiles from the menu's footer, the active one loaded at start by its sanitised name, config.json seeding Default; the HUD editor. */
 class MenuProfilesTest {
     static String out;
 
@@ -20,18 +20,18 @@ class MenuProfilesTest {
         Files.createDirectories(Play.CONFIG.resolve("profiles"));
         Files.writeString(Play.CONFIG.resolve("config.json"), "{\"modules\":{\"FPS\":{\"enabled\":false}}}");
         Files.writeString(Play.CONFIG.resolve("profiles/PvP.json"), "{\"modules\":{\"FPS\":{\"enabled\":true}}}");
-        Files.writeString(Play.CONFIG.resolve("active.txt"), "PvP");
-        // The profile menu's rows end at y 306 (18 each, newest name order); "+ New" sits at 220..266 x 310..328
-        out = Play.run("world", "open none", "key right_shift", "tick", "chat start", "frame", "sleep 100", "frame",
-                "click 100 350", "frame", "type Build", "click 240 319", "chat created", "frame",
+        Files.writeString(Play.CONFIG.resolve("active.txt"), "../PvP");
+        // The profile menu's rows end at y 396 (18 each, in name order); "+ New" sits at 420..466 x 400..418
+        out = Play.run("window 1920 1080 2", "world", "open none", "key right_shift", "tick", "chat start", "frame", "sleep 100", "frame",
+                "click 300 440", "frame", "type Build", "click 440 409", "chat created", "frame",
                 "type Farm", "key enter", "chat entered", "frame",
-                "click 150 260", "chat switched", "frame",
-                "click 100 350", "frame", "click 258 240", "chat deleted", "frame", "key escape", "frame",
+                "click 350 350", "chat switched", "frame",
+                "click 300 440", "frame", "click 458 330", "chat deleted", "frame", "key escape", "frame",
                 // the HUD editor: Coordinates' box is 2..104 x 14..29, under ArrayList's 2..74 x 2..98
-                "click 510 23", "frame", "press 90 20", "drag 190 100", "release 190 100", "chat dragged", "frame",
+                "click 710 113", "frame", "press 90 20", "drag 190 100", "release 190 100", "chat dragged", "frame",
                 "press 200 105", "drag 250 105", "release 250 105", "chat resized", "frame",
                 "scroll 110 100 -1", "chat scrolled", "frame", "key r", "chat stacked", "frame",
-                "press 10 20", "drag 110 130", "release 110 130", "frame", "click 380 10", "chat done", "frame",
+                "press 10 20", "drag 110 130", "release 110 130", "frame", "click 920 10", "chat done", "frame",
                 "key escape", "sleep 100", "frame", "sleep 100", "frame", "stop");
     }
 
@@ -44,13 +44,13 @@ class MenuProfilesTest {
         assertTrue(frame("start").contains("text \"FPS: 60\""), frame("start"));
         assertTrue(frame("start").contains("text \"PvP\""), frame("start"));
         assertFalse(frame("switched").contains("text \"FPS: 60\""), frame("switched"));
-        assertTrue(frame("switched").contains("text \"Default\" 96 347"), frame("switched"));
+        assertTrue(frame("switched").contains("text \"Default\" 296 437"), frame("switched"));
     }
 
     @Test
     void aTypedNameCreatesAProfileByNewOrEnter() {
-        assertTrue(frame("created").contains("text \"Build\" 96 347"), frame("created"));
-        assertTrue(frame("entered").contains("text \"Farm\" 96 347"), frame("entered"));
+        assertTrue(frame("created").contains("text \"Build\" 296 437"), frame("created"));
+        assertTrue(frame("entered").contains("text \"Farm\" 296 437"), frame("entered"));
         assertTrue(Files.exists(Play.CONFIG.resolve("profiles/Farm.json")));
     }
 

@@ -19,43 +19,43 @@ class MenuSettingsTest {
         Play.seed("{\"modules\":{"
                 + "\"FPS\":{\"enabled\":true,\"settings\":{\"Toggle Key\":75}},\"TotemHUD\":{\"enabled\":true},"
                 + "\"Settings\":{\"settings\":{\"Menu Color\":-16711936}}}}");
-        // ClickGUI's rows (Monochrome, Solid): Toggle Key 74, Theme Preset 94, Accent Mode 114, Accent Color 134,
-        // Vividness 154, Brightness 182, Glow 210, Animations 230, GUI Scale 250, Background Dim 278
-        out = Play.run("world", "open none", "inv 0 totem_of_undying", "key right_shift", "tick", "chat opening", "frame",
+        // ClickGUI's rows (Monochrome, Solid): Toggle Key 164, Theme Preset 184, Accent Mode 204, Accent Color 224,
+        // Vividness 244, Brightness 272, Glow 300, Animations 320, GUI Scale 340, Background Dim 368
+        out = Play.run("window 1920 1080 2", "world", "open none", "inv 0 totem_of_undying", "key right_shift", "tick", "chat opening", "frame",
                 "sleep 100", "frame", "chat grid", "frame",
-                "click 38 270", "frame", "click 150 69", "chat menu color", "frame",
-                "click 38 320", "frame", "click 292 69", "frame", "click 38 270", "frame", "click 150 69", "chat theme", "frame",
-                "press 319 171", "drag 214 171", "release 214 171", "chat dragged", "frame",
-                "click 102 169", "chat minus", "frame", "click 535 169", "frame", "click 535 169", "chat plus", "frame",
-                "click 520 158", "chat editing", "frame",
+                "click 238 360", "frame", "click 350 159", "chat menu color", "frame",
+                "click 238 410", "frame", "click 492 159", "frame", "click 238 360", "frame", "click 350 159", "chat theme", "frame",
+                "press 519 261", "drag 414 261", "release 414 261", "chat dragged", "frame",
+                "click 302 259", "chat minus", "frame", "click 735 259", "frame", "click 735 259", "chat plus", "frame",
+                "click 720 248", "chat editing", "frame",
                 "key backspace", "key backspace", "key backspace", "key backspace", "type 0.5", "key enter", "chat typed", "frame",
-                "click 520 158", "type 9", "key escape", "chat cancelled", "frame",
-                // Blue hides Accent Color: Vividness 134, Brightness 162
-                "click 430 101", "chat blue", "frame",
-                "click 520 138", "key backspace", "key backspace", "key backspace", "key backspace", "type 1", "key enter",
+                "click 720 248", "type 9", "key escape", "chat cancelled", "frame",
+                // Blue hides Accent Color: Vividness 224, Brightness 252
+                "click 630 191", "chat blue", "frame",
+                "click 720 228", "key backspace", "key backspace", "key backspace", "key backspace", "type 1", "key enter",
                 "chat vivid", "frame",
-                "click 520 166", "key backspace", "key backspace", "key backspace", "key backspace", "type 0", "key enter",
+                "click 720 256", "key backspace", "key backspace", "key backspace", "key backspace", "type 0.5", "key enter",
                 "chat dark", "frame",
-                "click 520 166", "key backspace", "key backspace", "key backspace", "key backspace", "type 1", "key enter", "frame",
-                "click 430 101 1", "chat back", "frame",
-                "click 500 121", "chat gradient", "frame all", "click 460 121", "frame",
-                "click 528 141", "chat picker", "frame", "click 470 184", "chat sv", "frame", "click 535 209", "chat hue", "frame",
-                "click 470 272", "chat alpha", "frame", "click 424 292", "chat preset", "frame",
-                "click 450 312", "key backspace", "key backspace", "key backspace", "key backspace", "key backspace",
+                "click 720 256", "key backspace", "key backspace", "key backspace", "key backspace", "type 1", "key enter", "frame",
+                "click 630 191 1", "chat back", "frame",
+                "click 700 211", "chat gradient", "frame all", "click 660 211", "frame",
+                "click 728 231", "chat picker", "frame", "click 670 274", "chat sv", "frame", "click 735 299", "chat hue", "frame",
+                "click 670 362", "chat alpha", "frame", "click 624 382", "chat preset", "frame",
+                "click 650 402", "key backspace", "key backspace", "key backspace", "key backspace", "key backspace",
                 "key backspace", "key backspace", "key backspace", "type FF8800", "chat hex typing", "frame",
                 "key enter", "chat hex", "frame", "key escape", "frame",
-                "click 510 80", "chat listening", "frame", "key j", "chat bound", "frame", "click 510 80 1", "chat unbound", "frame",
-                "chat glow on", "frame all", "click 529 218", "chat glow off", "frame all",
-                "click 520 280", "key backspace", "key backspace", "key backspace", "key backspace", "type 0", "key enter",
+                "click 710 170", "chat listening", "frame", "key j", "chat bound", "frame", "click 710 170 1", "chat unbound", "frame",
+                "chat glow on", "frame all", "click 729 308", "chat glow off", "frame all",
+                "click 720 370", "key backspace", "key backspace", "key backspace", "key backspace", "type 0", "key enter",
                 "chat no dim", "frame all",
-                // Animations off; scrolled to the end (122): HUD Rounding 184, Tooltips 212, Show Keybinds 232, Click Sounds 252
-                "click 529 238", "scroll 300 190 -3", "frame", "chat tooltip", "frame",
-                "click 529 220", "scroll 300 190 0", "chat no tooltip", "frame",
-                "click 529 240", "frame", "click 38 70", "chat no chips", "frame",
-                "click 38 270", "frame", "click 150 69", "frame", "scroll 300 200 -3", "frame", "frame", "click 529 260", "chat silent", "click 38 70", "chat silent grid",
+                // Animations off; scrolled to the end (122): HUD Rounding 274, Tooltips 302, Show Keybinds 322, Click Sounds 342
+                "click 729 328", "scroll 500 280 -3", "frame", "chat tooltip", "frame",
+                "click 729 310", "scroll 500 280 0", "chat no tooltip", "frame",
+                "click 729 330", "frame", "click 238 160", "chat no chips", "frame",
+                "click 238 360", "frame", "click 350 159", "frame", "scroll 500 290 -3", "frame", "frame", "click 729 350", "chat silent", "click 238 160", "chat silent grid",
                 "frame",
-                "click 38 270", "frame", "click 150 69", "frame",
-                "click 520 254", "key backspace", "key backspace", "key backspace", "key backspace", "type 0.7", "key enter",
+                "click 238 360", "frame", "click 350 159", "frame",
+                "click 720 344", "key backspace", "key backspace", "key backspace", "key backspace", "type 0.7", "key enter",
                 "chat scaled", "frame",
                 "key escape", "key escape", "frame", "key right_shift", "tick", "chat reopened", "frame", "stop");
     }
@@ -72,11 +72,11 @@ class MenuSettingsTest {
     @Test
     void aSliderIsDraggedSteppedAndTyped() {
         assertEquals("#FFCFCFCF", colorOf(frame("dragged"), "0.25"), frame("dragged"));
-        assertTrue(frame("minus").contains("text \"0.20\" 516 156"), frame("minus"));
-        assertTrue(frame("plus").contains("text \"0.30\" 516 156"), frame("plus"));
+        assertTrue(frame("minus").contains("text \"0.20\" 716 246"), frame("minus"));
+        assertTrue(frame("plus").contains("text \"0.30\" 716 246"), frame("plus"));
         assertEquals("#FFFFFFFF", colorOf(frame("editing"), "0.30"), frame("editing"));
-        assertTrue(frame("typed").contains("text \"0.50\" 516 156"), frame("typed"));
-        assertTrue(frame("cancelled").contains("text \"0.50\" 516 156"), frame("cancelled"));
+        assertTrue(frame("typed").contains("text \"0.50\" 716 246"), frame("typed"));
+        assertTrue(frame("cancelled").contains("text \"0.50\" 716 246"), frame("cancelled"));
     }
 
     @Test
@@ -99,9 +99,9 @@ class MenuSettingsTest {
 
     @Test
     void aKeyBindRowListensBindsAndUnbinds() {
-        assertTrue(frame("listening").contains("text \"...\" 508 78"), frame("listening"));
-        assertTrue(frame("bound").contains("text \"J\" 514 78"), frame("bound"));
-        assertTrue(frame("unbound").contains("text \"None\" 505 78"), frame("unbound"));
+        assertTrue(frame("listening").contains("text \"...\" 708 168"), frame("listening"));
+        assertTrue(frame("bound").contains("text \"J\" 714 168"), frame("bound"));
+        assertTrue(frame("unbound").contains("text \"None\" 705 168"), frame("unbound"));
     }
 
     @Test
@@ -109,13 +109,12 @@ class MenuSettingsTest {
         assertEquals("#FF00FF00", colorOf(frame("menu color"), "1.00"), frame("menu color"));
         assertEquals("#FFCFCFCF", colorOf(frame("theme"), "1.00"), frame("theme"));
         assertEquals("#FFCFCFCF", colorOf(frame("theme"), "x1"), frame("theme"));
-        String blue = colorOf(frame("blue"), "x1");
-        assertFalse(blue.equals("#FF5B8CFF") || blue.equals("#FFCFCFCF"), frame("blue"));
-        assertEquals(blue, colorOf(frame("blue"), "0.50"), frame("blue"));
+        assertEquals("#FFADC6FF", colorOf(frame("blue"), "x1"), frame("blue"));
+        assertEquals("#FFADC6FF", colorOf(frame("blue"), "0.50"), frame("blue"));
         assertEquals("#FF5B8CFF", colorOf(frame("vivid"), "x1"), frame("vivid"));
         assertEquals("#FF5B8CFF", colorOf(frame("vivid"), "1.00"), frame("vivid"));
-        assertEquals("#FF000000", colorOf(frame("dark"), "x1"), frame("dark"));
-        assertTrue(frame("gradient").contains("fill 527 188 528 192 #FFEAEAEA"), frame("gradient"));
+        assertEquals("#FF2E4680", colorOf(frame("dark"), "x1"), frame("dark"));
+        assertTrue(frame("gradient").contains("fill 727 278 728 282 #FFEAEAEA"), frame("gradient"));
         assertEquals("#FFFF8800", colorOf(frame("hex"), "x1"), frame("hex"));
     }
 
@@ -123,12 +122,12 @@ class MenuSettingsTest {
     void glowDimTooltipsKeybindChipsAndClickSoundsShow() {
         assertTrue(frame("glow on").contains("#11FF8800"), frame("glow on"));
         assertFalse(frame("glow off").contains("#11FF8800"), frame("glow off"));
-        assertTrue(frame("glow off").contains("gradient 0 0 427 240 #C70B0B0D"), frame("glow off"));
-        assertTrue(frame("no dim").contains("gradient 0 0 427 240 #6E0B0B0D"), frame("no dim"));
+        assertTrue(frame("glow off").contains("gradient 0 0 960 540 #C70B0B0D"), frame("glow off"));
+        assertTrue(frame("no dim").contains("gradient 0 0 960 540 #6E0B0B0D"), frame("no dim"));
         assertTrue(frame("tooltip").contains("text \"Corner roundness"), frame("tooltip"));
         assertFalse(frame("no tooltip").contains("text \"Corner roundness"), frame("no tooltip"));
-        assertTrue(frame("grid").contains("text \"K\" 265 65"), frame("grid"));
-        assertFalse(frame("no chips").contains("text \"K\" 265 65"), frame("no chips"));
+        assertTrue(frame("grid").contains("text \"K\" 465 155"), frame("grid"));
+        assertFalse(frame("no chips").contains("text \"K\" 465 155"), frame("no chips"));
         String beforeSilent = out.substring(out.indexOf("chat sent: no chips"), out.indexOf("chat sent: silent\n"));
         assertTrue(beforeSilent.contains("sound minecraft:ui.button.click"), beforeSilent);
         String silent = out.substring(out.indexOf("chat sent: silent\n"), out.indexOf("chat sent: scaled"));
@@ -137,9 +136,9 @@ class MenuSettingsTest {
 
     @Test
     void guiScaleAndAnimationsShapeTheOpenMenu() {
-        assertFalse(frame("opening").contains("text \"EDIT HUD\" 491 15"), frame("opening"));
-        assertTrue(frame("grid").contains("text \"EDIT HUD\" 491 15"), frame("grid"));
-        assertTrue(frame("scaled").contains("text \"EDIT HUD\" 428 65"), frame("scaled"));
-        assertTrue(frame("reopened").contains("text \"EDIT HUD\" 428 65"), frame("reopened"));
+        assertFalse(frame("opening").contains("text \"EDIT HUD\" 691 105"), frame("opening"));
+        assertTrue(frame("grid").contains("text \"EDIT HUD\" 691 105"), frame("grid"));
+        assertTrue(frame("scaled").contains("text \"EDIT HUD\" 628 155"), frame("scaled"));
+        assertTrue(frame("reopened").contains("text \"EDIT HUD\" 628 155"), frame("reopened"));
     }
 }

@@ -34,15 +34,15 @@ class MenuTest {
         Play.seed("{\"modules\":{"
                 + "\"FPS\":{\"enabled\":true,\"settings\":{\"Toggle Key\":75}},"
                 + "\"Coordinates\":{\"enabled\":true,\"settings\":{\"Toggle Key\":76}}}}");
-        String opened = String.join("\n", "world", "open none", "key right_shift", "tick", "frame", "sleep 100", "frame",
+        String opened = String.join("\n", "window 1920 1080 2", "world", "open none", "key right_shift", "tick", "frame", "sleep 100", "frame",
                 // 2: COMBAT, 3: back to HUD
-                "click 38 120", "frame", "click 38 70", "frame",
+                "click 238 210", "frame", "click 238 160", "frame",
                 // 4: search "fps", 5: "fpz", 6: cleared
                 "type fps", "frame", "key backspace", "type z", "frame", "key backspace", "key backspace", "key backspace", "frame",
                 // 7: FPS off by its card's pill, 8: its settings, 9: on by the settings header, 10: Escape back to the grid
-                "click 292 69", "frame", "click 150 69", "frame", "click 528 50", "frame", "key escape", "frame",
+                "click 492 159", "frame", "click 350 159", "frame", "click 728 140", "frame", "key escape", "frame",
                 // 11: FPS chip listens, 12: J bound, 13: Coordinates chip unbound by right click
-                "click 268 69", "frame", "key j", "frame", "click 502 69 1", "frame",
+                "click 468 159", "frame", "key j", "frame", "click 702 159 1", "frame",
                 "key escape", "sleep 100", "frame", "sleep 100", "frame", "");
         String played = String.join("\n", "frame",
                 // J toggles FPS off once while held, not while a screen is open, then on again
@@ -120,18 +120,18 @@ class MenuTest {
     @Test
     void escapeBacksOutOfTheSettingsFirst() {
         assertTrue(frames.get(8).contains("text \"Toggle Key\""), frames.get(8));
-        assertTrue(frames.get(10).contains("text \"HUD\" 90 13"), frames.get(10));
+        assertTrue(frames.get(10).contains("text \"HUD\" 290 103"), frames.get(10));
         assertFalse(frames.get(10).contains("text \"Toggle Key\""), frames.get(10));
     }
 
     @Test
     void aSidebarClickShowsThatCategoryWithItsOnCounts() {
-        assertTrue(frames.get(2).contains("text \"COMBAT\" 90 13"), frames.get(2));
+        assertTrue(frames.get(2).contains("text \"COMBAT\" 290 103"), frames.get(2));
         assertTrue(frames.get(2).contains("text \"HIT COLOR\""), frames.get(2));
         assertFalse(frames.get(2).contains("text \"COORDINATES\""), frames.get(2));
         assertTrue(frames.get(3).contains("text \"COORDINATES\""), frames.get(3));
-        assertTrue(frames.get(3).contains("text \"4 ON\" 26 74"), frames.get(3));
-        assertTrue(frames.get(7).contains("text \"3 ON\" 26 74"), frames.get(7));
+        assertTrue(frames.get(3).contains("text \"4 ON\" 226 164"), frames.get(3));
+        assertTrue(frames.get(7).contains("text \"3 ON\" 226 164"), frames.get(7));
     }
 
     @Test
@@ -157,9 +157,9 @@ class MenuTest {
     void theCardsKeyChipListensAndRightClickUnbinds() throws Exception {
         assertTrue(frames.get(11).contains("text \"...\""), frames.get(11));
         assertFalse(frames.get(11).contains("text \"Toggle Key\""), frames.get(11));
-        assertTrue(frames.get(12).contains("text \"J\" 265 65"), frames.get(12));
-        assertTrue(frames.get(12).contains("text \"L\" 499 65"), frames.get(12));
-        assertFalse(frames.get(13).contains("text \"L\" 499 65"), frames.get(13));
+        assertTrue(frames.get(12).contains("text \"J\" 465 155"), frames.get(12));
+        assertTrue(frames.get(12).contains("text \"L\" 699 155"), frames.get(12));
+        assertFalse(frames.get(13).contains("text \"L\" 699 155"), frames.get(13));
         assertEquals(-1, module(SAVED_AT_CLOSE, "Coordinates").getAsJsonObject("settings").get("Toggle Key").getAsInt());
     }
 

@@ -31,7 +31,7 @@ class RenderTest {
 
     @Test
     void fullBrightGivesTheSlidersGammaWhileOnAndTheOptionsWhenOff() {
-        assertTrue(frames[1].contains("world lightmap gamma 15.00"), frames[1]);
+        assertTrue(frames[1].contains("world lightmap gamma 15.00 darkness 1.00"), frames[1]);
         assertTrue(frames[2].contains("world lightmap gamma 0.50"), frames[2]);
     }
 

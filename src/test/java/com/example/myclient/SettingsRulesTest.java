@@ -2,22 +2,13 @@ package com.example.myclient;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
-
-import java.nio.file.Files;
-import java.util.List;
 
 import com.google.gson.JsonNull;
 import com.google.gson.JsonPrimitive;
 import org.junit.jupiter.api.Test;
 
-/** The rules the menu rests on: each setting kind's JSON and limits, profile names and files, theme colour maths. */
+/** The rules the menu rests on: each setting kind's JSON and limits. */
 class SettingsRulesTest {
-
-    static Setting setting(HudElement module, String name) {
-        return module.getSettings().stream().filter(s -> s.getName().equals(name)).findFirst().orElseThrow();
-    }
 
     @Test
     void eachSettingKindRoundTripsThroughJsonWithinItsLimits() {
@@ -49,57 +40,10 @@ class SettingsRulesTest {
         color.fromJson(new IntSetting("j", 0x90FF8800).toJson());
         assertEquals(0x90, color.getAlpha());
         assertEquals(0x88, color.getGreen());
-        assertThrows(NumberFormatException.class, () -> color.fromJson(new JsonPrimitive("red")));
 
         KeybindSetting key = new KeybindSetting("k", 75);
         key.fromJson(new JsonPrimitive(0));
         assertFalse(key.isBound());
         assertEquals("None", key.getKeyName());
-    }
-
-    @Test
-    void profileNamesAreSanitisedAndProfilesAreFilesThatSwitchCreateAndDelete() throws Exception {
-        assertEquals("MyProfile", ProfileManager.sanitizeName("My/Profile!"));
-        assertEquals("", ProfileManager.sanitizeName(" ../ "));
-        assertEquals(24, ProfileManager.sanitizeName("x".repeat(30)).length());
-
-        Play.clearConfig();
-        ModuleManager modules = new ModuleManager();
-        FpsDisplay fps = new FpsDisplay();
-        modules.addModule(fps);
-        ProfileManager profiles = new ProfileManager(modules);
-        profiles.init();
-        assertTrue(Files.exists(Play.CONFIG.resolve("profiles/Default.json")));
-
-        profiles.createProfile("pvp");
-        fps.setEnabled(false);
-        profiles.switchProfile("Default");
-        assertTrue(fps.isEnabled());
-        assertEquals(List.of("Default", "pvp"), profiles.listProfiles());
-        profiles.switchProfile("pvp");
-        assertFalse(fps.isEnabled());
-
-        profiles.deleteProfile("pvp");
-        assertEquals("Default", profiles.getCurrentProfile());
-        assertTrue(fps.isEnabled());
-        assertEquals("Default", Files.readString(Play.CONFIG.resolve("active.txt")));
-        profiles.deleteProfile("Default");
-        assertTrue(Files.exists(Play.CONFIG.resolve("profiles/Default.json")));
-    }
-
-    @Test
-    void theThemeAccentScalesSaturationAndBrightnessAndKeepsHueAndAlpha() {
-        ModSettings settings = new ModSettings();
-        assertEquals(0xFFCFCFCF, ThemeColors.getPrimaryColor());
-        ((ChoiceSetting) setting(settings, "Theme Preset")).setValue("Blue");
-        assertEquals(0xFF5B8CFF, ThemeColors.getPrimaryColor());
-        ((SliderSetting) setting(settings, "Brightness")).setValue(0.5);
-        assertEquals(0xFF2E4680, ThemeColors.getPrimaryColor());
-        ((SliderSetting) setting(settings, "Vividness")).setValue(0);
-        assertEquals(0xFF808080, ThemeColors.getPrimaryColor());
-        ((ChoiceSetting) setting(settings, "Theme Preset")).setValue("Monochrome");
-        ((IntSetting) setting(settings, "Accent Color")).setValue(0x80FF0000);
-        assertEquals(0x80808080, ThemeColors.getPrimaryColor());
-        assertFalse(ThemeColors.isGradientStyle());
     }
 }

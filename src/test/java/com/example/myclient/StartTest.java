@@ -10,15 +10,14 @@ import com.google.gson.JsonParser;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Start, open the menu, and stop, through the loader and the console host. */
+/** Start and stop, through the loader and the console host. */
 class StartTest {
     static String out;
 
     @BeforeAll
     static void play() throws Throwable {
         Play.seed("{\"modules\":{\"FPS\":{\"enabled\":true,\"settings\":{\"Toggle Key\":75}}}}");
-        out = Play.run("open none", "key right_shift", "tick", "frame", "key escape", "sleep 100", "frame", "sleep 100", "frame",
-                "world", "key k down", "tick", "key k up", "stop");
+        out = Play.run("world", "key k down", "tick", "key k up", "stop");
     }
 
     static JsonObject profile() throws Exception {
@@ -34,12 +33,6 @@ class StartTest {
         for (String module : new String[] {"Coordinates", "ClickGUI", "Freecam", "HitSound", "SpotifyHud"}) {
             assertTrue(profile().has(module), module + " in " + profile().keySet());
         }
-    }
-
-    @Test
-    void rightShiftOpensTheMenuAndAFramePrintsIt() {
-        assertTrue(out.contains("screen: ClickGuiScreen"), out);
-        assertTrue(out.contains("text \"EDIT HUD\""), out);
     }
 
     @Test

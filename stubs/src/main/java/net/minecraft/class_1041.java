@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 Window: a fixed scaled size, the keys held down and the GLFW window.
+// Stand-in for Minecraft 1.21.11 Window: its scaled size (854x480 at GUI scale 2 until resized), the keys held down and the GLFW window.
 package net.minecraft;
 
 import java.util.HashSet;
@@ -18,6 +18,13 @@ public final class class_1041 {
         GLFW.glfwInit();
         GLFW.glfwWindowHint(GLFW.GLFW_CLIENT_API, GLFW.GLFW_NO_API);
         return GLFW.glfwCreateWindow(854, 480, "Minecraft", 0L, 0L);
+    }
+
+    /** A resize to WIDTH x HEIGHT pixels at a GUI scale; 0 picks the largest that leaves at least 320x240. */
+    public void resize(int width, int height, int scale) {
+        if (scale == 0) for (scale = 1; width / (scale + 1) >= 320 && height / (scale + 1) >= 240; scale++);
+        scaledWidth = (width + scale - 1) / scale;
+        scaledHeight = (height + scale - 1) / scale;
     }
 
     public int method_4486() { return scaledWidth; }  // getScaledWidth

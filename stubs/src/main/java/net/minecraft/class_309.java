@@ -4,10 +4,7 @@ package net.minecraft;
 import net.minecraft.client.main.Console;
 
 public class class_309 {
-    public String clipboard = "";
-
     public void method_1455(String text) {  // setClipboard
-        clipboard = text;
         Console.effect("clipboard: " + text);
     }
 }

@@ -21,7 +21,7 @@ public class class_310 implements Executor {
     public final class_309 field_1774 = new class_309();  // keyboard
     public class_1297 field_1692;  // targetedEntity
     public final class_312 field_1729 = new class_312();  // mouse
-    public final class_320 session = new class_320("Player");
+    public class_320 session = new class_320("Player");  // the --username program argument
 
     // Stand-in state behind the getters below.
     public final class_1041 window = new class_1041();

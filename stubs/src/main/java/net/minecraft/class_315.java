@@ -18,6 +18,7 @@ public class class_315 {
     public final List<class_304> allKeys = List.of(field_1894, field_1881, field_1913, field_1849, field_1903, field_1832, field_1867, field_1886, field_1904);
     private final class_7172<Integer> maxFps = new class_7172<>("maxFps", 120);
     private final class_7172<Boolean> rawMouseInput = new class_7172<>("rawMouseInput", true);
+    private final class_7172<Double> darknessEffectScale = new class_7172<>("darknessEffectScale", 1.0);
     public final class_7172<Double> gamma = new class_7172<>("gamma", 0.5);
     public final class_7172<Integer> fov = new class_7172<>("fov", 70);
     private class_5498 perspective = class_5498.field_26664;
@@ -28,6 +29,7 @@ public class class_315 {
 
     public class_7172<Integer> method_42524() { return maxFps; }  // getMaxFps
     public class_7172<Boolean> method_41807() { return rawMouseInput; }  // getRawMouseInput
+    public class_7172<Double> method_42472() { return darknessEffectScale; }  // getDarknessEffectScale
     public class_7172<Double> method_42473() { return gamma; }  // getGamma
     public class_7172<Integer> method_41808() { return fov; }  // getFov
     public class_5498 method_31044() { return perspective; }  // getPerspective

@@ -17,7 +17,6 @@ public abstract class class_339 implements class_364 {
     public int method_25368() { return width; }  // getWidth
     public int method_25364() { return height; }  // getHeight
     public class_2561 method_25369() { return message; }  // getMessage
-    public void method_25355(class_2561 message) { this.message = message; }  // setMessage
     public boolean method_49606() { return hovered; }  // isHovered
     public void method_25365(boolean focused) { this.focused = focused; }  // setFocused
     public boolean method_25370() { return focused; }  // isFocused

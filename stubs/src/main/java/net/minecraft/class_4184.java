@@ -52,8 +52,6 @@ public class class_4184 {
     public Quaternionf method_23767() { return rotation; }  // getRotation
     public class_243 method_71156() { return pos; }  // camera position Vec3d (1.21.6+; Yarn name unverified, e.g. getCameraPos)
 
-    public float yaw() { return yaw; }
-    public float pitch() { return pitch; }
     public boolean thirdPerson() { return field_18719; }
     public class_1297 focusedEntity() { return focusedEntity; }
 

@@ -11,7 +11,6 @@ public abstract class class_437 implements class_364 {
     public int field_22789;  // width
     public int field_22790;  // height
     protected class_327 field_22793;  // textRenderer
-    protected final class_2561 title;
     private final List<class_364> children = new ArrayList<>();
     /** The drawable widgets, Fabric's Screens.getButtons list: a widget added there takes input too. */
     public final List<class_339> buttons = new ArrayList<>() {
@@ -22,7 +21,7 @@ public abstract class class_437 implements class_364 {
     };
     private class_364 focused;
 
-    protected class_437(class_2561 title) { this.title = title; }
+    protected class_437(class_2561 title) {}
 
     /** init(client, width, height): sizes the screen, builds its widgets, then Fabric's AFTER_INIT. */
     public void method_25423(class_310 client, int width, int height) {
@@ -34,7 +33,6 @@ public abstract class class_437 implements class_364 {
         ScreenEvents.AFTER_INIT.invoker().afterInit(client, this, width, height);
     }
 
-    public class_2561 method_25440() { return title; }  // getTitle
     public List<? extends class_364> method_25396() { return children; }  // children
 
     public void method_25395(class_364 element) {  // setFocused

@@ -49,9 +49,6 @@ public class class_4587 {
 
     public class_4587.class_4665 method_23760() { return stack.getLast(); }  // peek
 
-    /** How many matrices are pushed above the base one. */
-    public int depth() { return stack.size() - 1; }
-
     public static final class class_4665 {  // Entry
         final Matrix4f position;
         final Matrix3f normal;

@@ -34,8 +34,6 @@ public class class_702 {
         Console.render("particles drawn " + particles.size() + (types.isEmpty() ? "" : " " + types));
     }
 
-    public void clear() { particles.clear(); }
-
     static final class Simple extends class_703 {
         Simple(class_2396<?> type, double x, double y, double z) { super(type, x, y, z); }
     }

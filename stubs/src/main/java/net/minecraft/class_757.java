@@ -47,7 +47,7 @@ public class class_757 {
     /** renderHand: the first-person items, in first person only. */
     private void method_3172(float tickDelta, boolean sleeping, Matrix4f positionMatrix) {  // renderHand
         class_310 client = class_310.method_1551();
-        if (camera.thirdPerson() || sleeping || client.field_1724 == null) return;
+        if (client.field_1690.method_31044() != class_5498.field_26664 || sleeping || client.field_1724 == null) return;
         handDrawn = true;
         class_4587 matrices = new class_4587();
         heldItemRenderer.renderHands(tickDelta, matrices, null, client.field_1724, 15728880);

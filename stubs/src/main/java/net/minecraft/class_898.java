@@ -1,15 +1,13 @@
-// Stand-in for Minecraft 1.21.11 EntityRenderDispatcher: sends each entity to its renderer, and draws hitboxes (F3+B).
+// Stand-in for Minecraft 1.21.11 EntityRenderDispatcher: sends each entity to its renderer; renderHitbox draws one box.
 package net.minecraft;
 
 import net.minecraft.client.main.Console;
 
 public class class_898 {
-    /** The debug hitbox toggle (F3+B): set by the host. */
-    public boolean renderHitboxes;
     public final class_916 itemRenderer = new class_916();
     public final class_922 livingRenderer = new class_922() {};
 
-    /** render: one entity, through its renderer, then its hitbox when shown. */
+    /** render: one entity, through its renderer. */
     public void method_3954(class_1297 entity, float tickDelta, class_4587 matrices, class_11659 queue, class_12075 cameraState) {  // render
         if (entity instanceof class_1542 item) {
             class_10039 state = new class_10039();
@@ -20,7 +18,6 @@ public class class_898 {
             state.field_53460 = isHurt(living);
             livingRenderer.render(state);
         }
-        if (renderHitboxes) method_3956(matrices, entity, 0xFFFFFFFF);
     }
 
     /** renderHitbox: logs "hitbox NAME #AARRGGBB". */

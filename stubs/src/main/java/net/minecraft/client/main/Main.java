@@ -27,6 +27,7 @@ public final class Main {
     public static void main(String[] args) throws Exception {
         Thread.currentThread().setName("Render thread");
         class_310 client = new class_310();
+        for (int i = 0; i + 1 < args.length; i++) if (args[i].equals("--username")) client.session = new class_320(args[i + 1]);
         ((FabricLoaderImpl) FabricLoader.getInstance()).invokeClientEntrypoints();
         ClientCommandRegistrationCallback.EVENT.invoker().register(COMMANDS, null);
         client.method_1507(new class_442());
@@ -67,7 +68,7 @@ public final class Main {
                 if (!line.endsWith(" down")) key(client, code, false);
             }
             case "type" -> {
-                if (screen != null) line.substring(5).codePoints().forEach(c -> screen.method_25400(new class_11905(c, 0)));
+                if (screen != null) line.substring(Math.min(5, line.length())).codePoints().forEach(c -> screen.method_25400(new class_11905(c, 0)));
             }
             case "click", "press", "release" -> {
                 mouse.x = Double.parseDouble(w[1]);
@@ -103,6 +104,10 @@ public final class Main {
                 default -> null;
             });
             case "show" -> show(client);
+            case "window" -> {
+                client.method_22683().resize(Integer.parseInt(w[1]), Integer.parseInt(w[2]), w.length > 3 ? Integer.parseInt(w[3]) : 0);
+                if (screen != null) screen.method_25423(client, client.method_22683().method_4486(), client.method_22683().method_4502());
+            }
             case "loading" -> {
                 loading = w[1].equals("done") ? null : new class_425();
                 if (loading != null) loading.setProgress(Float.parseFloat(w[1]));
