@@ -42,6 +42,7 @@ public class class_1132 implements java.util.concurrent.Executor {
         Thread accepting = new Thread(() -> accept(listener), "Server Connections");
         accepting.setDaemon(true);
         accepting.start();
+        networkIo.accepting = accepting;
         field_5522 = port;
         field_5519 = new class_1133();
         field_5519.start();

@@ -6,11 +6,13 @@ import java.io.IOException;
 
 public class class_3242 {
     public Closeable listener;  // the LAN port's server socket; set by the server
+    public Thread accepting;  // the thread accepting on it
 
     public void method_14356() {  // stop
         try {
             if (listener != null) listener.close();
-        } catch (IOException ignored) {
+            if (accepting != null) accepting.join();  // as the game's stop, the port is free on return
+        } catch (IOException | InterruptedException ignored) {
         }
     }
 }
