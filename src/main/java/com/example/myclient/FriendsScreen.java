@@ -527,7 +527,6 @@ public class FriendsScreen extends class_437 {
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25420(context, mouseX, mouseY, delta);
         refreshPalette();
 
         // The backend refresh runs once accumulated delta reaches 50. The timer is reset to 0,

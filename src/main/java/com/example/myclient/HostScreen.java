@@ -745,7 +745,6 @@ public class HostScreen extends class_437 {
     // ---------------------------------------------------------------------
 
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float delta) {
-        super.method_25420(graphics, mouseX, mouseY, delta);
         updateTheme();
 
         // --- per-frame timing + global enter/exit transform ---

@@ -42,7 +42,11 @@ class FriendsTest {
         friends.FriendsServer.main(new String[] {Integer.toString(port)});
         url = "http://127.0.0.1:" + port;
         System.setProperty("myclient.friends.url", url);
-        for (String name : new String[] {"Carol", "Dan"}) post("/sync", "{\"player\":\"" + name + "\"}");
+        // Carol and Dan sync just before each fetch that counts them, as the server keeps one online for 30 s
+        Runnable carolAndDanOnline = () -> {
+            for (String name : new String[] {"Carol", "Dan"}) post("/sync", "{\"player\":\"" + name + "\"}");
+        };
+        carolAndDanOnline.run();
         steveGame = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "-cp", System.getProperty("java.class.path"),
                 "-Dmyclient.friends.url=" + url, "net.fabricmc.loader.launch.Launcher", "--username", "Steve")
                 .directory(Files.createDirectories(Path.of("steve")).toFile()).redirectError(ProcessBuilder.Redirect.INHERIT).start();
@@ -67,10 +71,7 @@ class FriendsTest {
                 "click 400 146", "type Carol", "key enter", "type Dan", "click 616 146", // sent by Enter and by Add
                 "click 480 186", Play.until("text \"Sent 2\"", "frame"), // 7: Sent tab
                 (Runnable) () -> {
-                    for (String name : new String[] {"Carol", "Dan"}) {
-                        post("/sync", "{\"player\":\"" + name + "\"}");
-                        post("/respond", "{\"player\":\"" + name + "\",\"from\":\"Alex\",\"accept\":true}");
-                    }
+                    for (String name : new String[] {"Carol", "Dan"}) post("/respond", "{\"player\":\"" + name + "\",\"from\":\"Alex\",\"accept\":true}");
                     // friends who never synced, so offline, and the list scrolls
                     for (String name : new String[] {"Fay", "Gus", "Hal", "Ivy"}) {
                         post("/request", "{\"player\":\"" + name + "\",\"to\":\"Alex\"}");
@@ -78,10 +79,10 @@ class FriendsTest {
                     }
                     steveSeesAlex = steve("mc.example.net", "join steve.net", "open multiplayer", "click 900 16");
                 },
-                "click 340 186", Play.until("You and Ivy", "tick", "frame"), // 8: Friends tab, three online
+                "click 340 186", Play.until("You and Ivy", carolAndDanOnline, "tick", "frame"), // 8: Friends tab, three online
                 "scroll 480 300 -1", "frame", // 9: scrolled
-                "scroll 480 300 1", "click 627 261", Play.until("text \"Friends 6\"", "frame"), // 10: Carol removed
-                "click 480 426", "open none", "key right_shift", "tick", "frame", // 11: menu footer
+                "scroll 480 300 1", carolAndDanOnline, "click 627 261", Play.until("text \"Friends 6\"", "frame"), // 10: Carol removed
+                carolAndDanOnline, "click 480 426", "open none", "key right_shift", "tick", "frame", // 11: menu footer
                 "leave", "tick 200",
                 (Runnable) () -> steveSeesAlexLater = steve("In menu"),
                 "stop"), "--username", "Alex");

@@ -49,7 +49,7 @@ class HostingTest {
                 "click 417 331", "type Tester world",
                 "click 467 217", "frame", Play.until("text \"127.0.0.1:" + pub + "\"", "frame"),
                 visits, "frame", "scroll 467 360 -1", "sleep 200", "frame",
-                "click 627 190", "frame", "click 627 224",
+                Play.until("text \"Copied!\"", "click 627 190", "frame"), "click 627 224",
                 "key escape", "open pause", "frame", "click 900 15", "sleep 100", "frame", "sleep 100", "frame",
                 "click 467 136", Play.until("Alex sees: The host"), Play.until("Steve sees: The host"), Play.until("Zed sees: The host"),
                 "sleep 300", "frame", "stop"));

@@ -43,11 +43,11 @@ class HudLinesTest {
         Play.seed("{\"modules\":" + modules + "}");
         String out = Play.run("open none", "key right_shift", "tick", "frame", "key escape",
                 "world", "fps 45", "tick", "pos 0.3 64 0.4", "tick", "pos 10.5 70 -3.2", "rot 270 0", "time 25000", "biome dark_forest",
-                "click 0 0", "press 0 0 1", "key w down", "key space down",
+                "key w down", "key space down",
                 "effect speed 1 84", "effect haste 6 5", "effect night_vision 0 inf", "armor head diamond_helmet 100", "armor feet iron_boots",
                 "inv 5 totem_of_undying 2", "offhand totem_of_undying",
                 "entity add 5 zombie 13 70 -3 15", "entity add 6 item 20 70 0 diamond 3", "entity add 7 player 100 70 100",
-                "target entity 5", "attack", "attack", "frame all",
+                "click 0 0", "press 0 0 1", "target entity 5", "attack", "attack", "frame all",
                 "look 40 0", "time -8990", "biome terralith:moonlight_grove", "hold wooden_pickaxe", "target block 1 63 2 stone", "frame all",
                 "leave", "join play.example.net Example", "latency 120", "hold wooden_pickaxe", "target block 1 63 2 dirt", "frame",
                 "tps 12 2", "frame", "leave", "tick", "join mc.other.net", "frame", "stop");

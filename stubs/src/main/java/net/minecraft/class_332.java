@@ -1,4 +1,5 @@
 // Stand-in for Minecraft 1.21.11 DrawContext: records each draw of the frame, placed through its matrices.
+// One is made per frame; the menu blur may be applied once in it, as the game allows, and a second throws.
 package net.minecraft;
 
 import com.mojang.blaze3d.pipeline.RenderPipeline;
@@ -9,6 +10,7 @@ import org.joml.Vector2f;
 public class class_332 {
     private final class_310 client;
     private final Matrix3x2fStack matrices = new Matrix3x2fStack(16);
+    private boolean blurred;
 
     public class_332(class_310 client) { this.client = client; }
 
@@ -28,6 +30,10 @@ public class class_332 {
     }
     public void method_25296(int x1, int y1, int x2, int y2, int top, int bottom) {  // fillGradient
         Console.draw(String.format("gradient %s #%08X #%08X", box(x1, y1, x2, y2), top, bottom));
+    }
+    void applyBlur() {  // the screen background's blur, which the mod never calls
+        if (blurred) throw new IllegalStateException("Can only blur once per frame");
+        blurred = true;
     }
     public void method_44379(int x1, int y1, int x2, int y2) {}  // enableScissor
     public void method_44380() {}  // disableScissor

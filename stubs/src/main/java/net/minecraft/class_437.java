@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.11 Screen: its widgets, focus, input and drawing.
+// Stand-in for Minecraft 1.21.11 Screen: its widgets, focus, input and drawing; its background blurs the frame's class_332.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -69,10 +69,11 @@ public abstract class class_437 implements class_364 {
         for (class_339 widget : new ArrayList<>(buttons)) widget.method_25394(context, mouseX, mouseY, delta);
     }
 
-    /** renderBackground: the panorama in menus, the dimmed world in game. */
+    /** renderBackground: the panorama in menus, the dimmed world in game, then the blur (once a frame). */
     public void method_25420(class_332 context, int mouseX, int mouseY, float delta) {
         if (field_22787.field_1687 == null) method_57728(context, delta);
         else context.method_25296(0, 0, field_22789, field_22790, 0xC0101010, 0xD0101010);
+        context.applyBlur();
     }
 
     public boolean method_25402(class_11909 click, boolean doubled) {  // mouseClicked: the first child that takes it gets the focus
