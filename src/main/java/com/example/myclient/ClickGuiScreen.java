@@ -3,6 +3,7 @@ package com.example.myclient;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import net.minecraft.class_1109;
@@ -1305,12 +1306,13 @@ public class ClickGuiScreen extends class_437 {
     }
 
     private static String formatNumber(double value) {
-        // Whole values print without decimals: 3.0 becomes "3" and 2.5 becomes "2.50".
+        // Whole values print without decimals: 3.0 becomes "3" and 2.5 becomes "2.50", with a point
+        // in every locale, as commitNumberEdit parses it.
         if (value == Math.rint(value)) {
             return Long.toString((long) value);
         }
 
-        return String.format("%.2f", value);
+        return String.format(Locale.ROOT, "%.2f", value);
     }
 
     // ----------------------------------------------------------------------
@@ -1413,6 +1415,9 @@ public class ClickGuiScreen extends class_437 {
         // near an edge.
         int popX = Math.max(panelX + 2, Math.min(colorPickerX, panelX + panelWidth - popW - 2));
         int popY = Math.max(panelY + 2, Math.min(colorPickerY, panelY + panelHeight - popH - 2));
+        // Registered before the picker's own regions, so those still win, and clicks on empty space
+        // inside the popup are swallowed instead of reaching the rows underneath.
+        addClickRegion(popX, popY, popW, popH, (ax, ay, button) -> true);
         RenderUtil.drawShadow(graphics, popX, popY, popW, popH, 5, 5, 36);
         RenderUtil.fillRoundedRect(graphics, popX, popY, popW, popH, 5, -433046969);
         RenderUtil.drawRoundedBorder(graphics, popX, popY, popW, popH, 5, colorInnerBorder);

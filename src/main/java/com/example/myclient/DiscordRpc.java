@@ -114,6 +114,10 @@ public class DiscordRpc extends HudElement {
                     if (!client.connect()) {
                         // Discord not running yet → retry in a moment. (Avoids hammering.)
                         wait = IDLE_DELAY_MS;
+                    } else if (!running) {
+                        // stopWorker ran during the connect, before the pipe was stored, and closed
+                        // nothing: the opened pipe is closed here.
+                        client.disconnect();
                     } else {
                         // Connected → push a presence update right away.
                         client.setActivity(buildPresence());

@@ -97,8 +97,10 @@ public final class DiscordRpcClient {
                 // it.
                 this.pipe = candidate;
                 this.sendHandshake();
-                // Consume the handshake response.
-                this.readFrame();
+                // Consume the handshake response: a FRAME (READY); a CLOSE or error frame refuses.
+                if (this.readFrame() != OP_FRAME) {
+                    throw new IOException("handshake refused");
+                }
                 // Set only after the response frame was fully read; readFrame blocks until it
                 // arrives.
                 this.connected = true;
@@ -208,15 +210,15 @@ public final class DiscordRpcClient {
         p.write(dataBuffer.array());
     }
 
-    /** Reads one incoming frame (used for the handshake response / response drain). */
-    private void readFrame() throws IOException {
+    /** Reads one incoming frame (used for the handshake response / response drain); returns its opcode. */
+    private int readFrame() throws IOException {
         if (this.pipe == null) {
             throw new IOException("pipe not open");
         }
         byte[] headerBuf = new byte[8];
         this.pipe.readFully(headerBuf);
         ByteBuffer header = ByteBuffer.wrap(headerBuf).order(ByteOrder.LITTLE_ENDIAN);
-        header.getInt(); // opcode, not needed
+        int opcode = header.getInt();
         int length = header.getInt();
         // Rejects negative lengths and anything above 1 MiB before allocating the body buffer.
         if (length < 0 || length > 1048576) {
@@ -224,7 +226,7 @@ public final class DiscordRpcClient {
         }
         // An empty body is valid; the header is consumed and nothing is parsed.
         if (length == 0) {
-            return;
+            return opcode;
         }
         byte[] body = new byte[length];
         this.pipe.readFully(body);
@@ -236,6 +238,7 @@ public final class DiscordRpcClient {
                 MyClient.LOGGER.info("[DiscordRPC] Received evt: {}", parsed.get("evt").getAsString());
             }
         } catch (Throwable ignored) {}
+        return opcode;
     }
 
     // --- helpers ----------------------------------------------------------

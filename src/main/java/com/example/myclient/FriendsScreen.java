@@ -220,6 +220,8 @@ public class FriendsScreen extends class_437 {
         addButtonX = contentLeft + searchW + SMALL_GAP;
         addButtonY = searchY;
 
+        // The old field, if init ran before, holds what was typed since.
+        searchText = searchBox != null ? searchBox.method_1882() : searchText;
         // The text field is inset SMALL_PADDING on each side and centred vertically: (22 - 12) / 2
         // = 5px. The rounded box around it is painted in render.
         searchBox = new class_342(field_22793, contentLeft + SMALL_PADDING, searchY + (BUTTON_HEIGHT - 12) / 2,
@@ -610,6 +612,8 @@ public class FriendsScreen extends class_437 {
                 doneHovered ? ColorUtils.withAlphaChannel(accentColor & 0xFFFFFF, 0x66) : outlineColor);
         int doneLabelY = doneY + (BUTTON_HEIGHT - RenderUtil.getFontHeight()) / 2;
         RenderUtil.drawCenteredText(context, "Done", doneX + doneButtonWidth / 2, doneLabelY, textColor, false);
+        // The registered search field, over its rounded box.
+        super.method_25394(context, mouseX, mouseY, delta);
     }
 
     private void drawStatus(class_332 context, FriendService.ConnectionState state) {

@@ -200,7 +200,15 @@ public class SpotifyHud extends HudElement {
         pb.redirectErrorStream(true);
 
         Process process = pb.start();
+        // PowerShell gets no input: its standard input is closed, so it never waits on it.
+        process.getOutputStream().close();
         try {
+            // Waited for before the read, so a hung PowerShell is killed instead of blocking the
+            // read; the one-line title fits the output pipe meanwhile.
+            if (!process.waitFor(PROCESS_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
+                // Watchdog: the process hung. Kill it and report nothing.
+                return null;
+            }
             StringBuilder out = new StringBuilder(64);
             try (BufferedReader reader = new BufferedReader(
                 new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8))) {
@@ -212,13 +220,6 @@ public class SpotifyHud extends HudElement {
                     }
                     out.append(line);
                 }
-            }
-
-            // The output is read to the end before waiting, so the child process cannot stall on a
-            // full output pipe while we wait for it to exit.
-            if (!process.waitFor(PROCESS_TIMEOUT_MS, TimeUnit.MILLISECONDS)) {
-                // Watchdog: the process hung. Kill it and report nothing.
-                return null;
             }
             return out.toString().trim();
         } finally {

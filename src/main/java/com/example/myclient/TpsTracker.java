@@ -3,8 +3,8 @@ package com.example.myclient;
 import net.minecraft.class_310;
 
 /**
- * Estimates TPS from the gaps between client ticks, smoothed with an EMA
- * so the reading doesn't jump with spikes.
+ * Estimates TPS from the gaps between the server's world-time packets, which it sends every 20
+ * server ticks, smoothed with an EMA so the reading doesn't jump with spikes.
  */
 public final class TpsTracker {
 
@@ -21,7 +21,7 @@ public final class TpsTracker {
     private TpsTracker() {}
 
     /**
-     * Call once per client tick. Ignores the first tick (no prior timestamp)
+     * Call once per world-time packet (ServerTpsMixin). Ignores the first one (no prior timestamp)
      * and gaps that are not positive.
      */
     public static void onTick() {
@@ -41,7 +41,8 @@ public final class TpsTracker {
         // zero or going negative.
         if (elapsed <= 0L) return;
 
-        // Clamped to [0, 20]; only gaps longer than one second lower the reading.
+        // 20 ticks over the gap, clamped to [0, 20]; only gaps longer than one second lower the
+        // reading.
         double sample = clamp(20000.0 / elapsed, 0.0, TARGET_TPS);
 
         if (!hasSample) {

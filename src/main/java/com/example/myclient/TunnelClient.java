@@ -116,6 +116,12 @@ public final class TunnelClient {
             ctrl.connect(new InetSocketAddress(RELAY_HOST, RELAY_PORT), CONNECT_TIMEOUT_MS);
             ctrl.setSoTimeout(CONNECT_TIMEOUT_MS);
             relaySocket = ctrl;
+            // A stop() during the connect found no socket to close: this one is closed here and
+            // the state stays OFF.
+            if (!running.get()) {
+                closeQuietly(ctrl);
+                return;
+            }
 
             InputStream in = ctrl.getInputStream();
             OutputStream out = ctrl.getOutputStream();
@@ -131,8 +137,12 @@ public final class TunnelClient {
                 return;
             }
 
-            publicAddress = RELAY_HOST + ":" + publicPort;
-            state = TunnelState.ONLINE;
+            // Under stop()'s lock, so a tunnel stopped during the handshake never turns ONLINE.
+            synchronized (TunnelClient.class) {
+                if (!running.get()) return;
+                publicAddress = RELAY_HOST + ":" + publicPort;
+                state = TunnelState.ONLINE;
+            }
             MyClient.LOGGER.info("[{}] Tunnel online — friends can join {}", "BossClient", publicAddress);
 
             // Long-lived: block reading relay commands for the life of the session.
@@ -269,9 +279,10 @@ public final class TunnelClient {
 
     /**
      * The reason is stored before the state changes, so a reader that sees ERROR also finds the
-     * message.
+     * message. The control connection is closed, as the tunnel is over.
      */
     private static void fail(String reason) {
+        closeQuietly(relaySocket);
         lastError = reason;
         state = TunnelState.ERROR;
         MyClient.LOGGER.warn("[{}] Tunnel: {}", "BossClient", reason);

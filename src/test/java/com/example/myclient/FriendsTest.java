@@ -148,6 +148,7 @@ class FriendsTest {
     void friendsButtonOpensTheScreenAndDoneGoesBack() {
         assertTrue(frame(1).contains("text \"Friends (0)\""), frame(1));
         assertTrue(frame(4).contains("text \"Connected\"") && frame(4).contains("text \"Signed in as Alex\"") && frame(4).contains("text \"No friends yet\""), frame(4));
+        assertTrue(frame(4).contains("text \"Add friend by name\""), frame(4));
         assertTrue(out.lastIndexOf("screen: class_442\nscreen: none") > out.indexOf("screen: FriendsScreen"), out);
     }
 

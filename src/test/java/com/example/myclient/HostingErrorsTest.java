@@ -108,6 +108,27 @@ class HostingErrorsTest {
         }
     }
 
+    /** The relay's queue is full, so the tunnel's connect waits; Stop comes first, the relay's room after. */
+    @Test
+    void aTunnelStoppedWhileItConnectsStaysOffAndClosesItsLateConnection() throws Exception {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (ServerSocket relay = new ServerSocket(relayPort, 1, loopback);
+             Socket queued = new Socket(loopback, relayPort); Socket queuedToo = new Socket(loopback, relayPort)) {
+            relay.setSoTimeout(10_000);
+            TunnelClient.start(1);
+            Thread.sleep(300);
+            TunnelClient.stop();
+            relay.accept().close();
+            relay.accept().close();
+            try (Socket late = relay.accept()) {
+                late.setSoTimeout(10_000);
+                assertEquals(-1, late.getInputStream().read(), "the late connection is closed before its Hello");
+            }
+            Thread.sleep(300);
+            assertEquals(TunnelClient.TunnelState.OFF, TunnelClient.getState());
+        }
+    }
+
     static String tunnel(ServerSocket relay, String reply) throws Exception {
         TunnelClient.start(1);
         answer(relay.accept(), reply);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,13 +22,16 @@ class MenuSettingsTest {
                 + "\"Settings\":{\"settings\":{\"Menu Color\":-16711936}}}}");
         // ClickGUI's rows (Monochrome, Solid): Toggle Key 164, Theme Preset 184, Accent Mode 204, Accent Color 224,
         // Vividness 244, Brightness 272, Glow 300, Animations 320, GUI Scale 340, Background Dim 368
-        out = Play.run("window 1920 1080 2", "world", "open none", "inv 0 totem_of_undying", "key right_shift", "tick", "chat opening", "frame",
+        Locale format = Locale.getDefault(Locale.Category.FORMAT);
+        out = Play.run(Play.script("window 1920 1080 2", "world", "open none", "inv 0 totem_of_undying", "key right_shift", "tick", "chat opening", "frame",
                 "sleep 100", "frame", "chat grid", "frame",
                 "click 238 360", "frame", "click 350 159", "chat menu color", "frame",
                 "click 238 410", "frame", "click 492 159", "frame", "click 238 360", "frame", "click 350 159", "chat theme", "frame",
                 "press 519 261", "drag 414 261", "release 414 261", "chat dragged", "frame",
                 "click 302 259", "chat minus", "frame", "click 735 259", "frame", "click 735 259", "chat plus", "frame",
-                "click 720 248", "chat editing", "frame",
+                // the edit begins on a system whose numbers have a decimal comma
+                (Runnable) () -> Locale.setDefault(Locale.Category.FORMAT, Locale.GERMANY), "click 720 248",
+                (Runnable) () -> Locale.setDefault(Locale.Category.FORMAT, format), "chat editing", "frame",
                 "key backspace", "key backspace", "key backspace", "key backspace", "type 0.5", "key enter", "chat typed", "frame",
                 "click 720 248", "type 9", "key escape", "chat cancelled", "frame",
                 // Blue hides Accent Color: Vividness 224, Brightness 252
@@ -57,7 +61,7 @@ class MenuSettingsTest {
                 "click 238 360", "frame", "click 350 159", "frame",
                 "click 720 344", "key backspace", "key backspace", "key backspace", "key backspace", "type 0.7", "key enter",
                 "chat scaled", "frame",
-                "key escape", "key escape", "frame", "key right_shift", "tick", "chat reopened", "frame", "stop");
+                "key escape", "key escape", "frame", "key right_shift", "tick", "chat reopened", "frame", "stop"));
     }
 
     static String colorOf(String frame, String text) {

@@ -17,12 +17,12 @@ class RenderTest {
                 + "\"FullBright\":{\"enabled\":true,\"settings\":{\"Gamma\":15.0,\"Toggle Key\":71}},\"ClearWater\":{\"enabled\":true},"
                 + "\"NoFog\":{\"enabled\":true},\"CustomSky\":{\"enabled\":true,\"settings\":{\"Sky Color\":-14647104,\"Always Stars\":true}},"
                 + "\"NoHurtCam\":{\"enabled\":true},\"NoBob\":{\"enabled\":true},\"SmallItems\":{\"enabled\":true},\"OldAnimations\":{\"enabled\":true},"
-                + "\"Crosshair\":{\"enabled\":true},\"BlockHighlight\":{\"enabled\":true},\"ItemScale\":{\"enabled\":true,\"settings\":{\"Per-Item\":false,\"Scale\":2.0}},"
+                + "\"Crosshair\":{\"enabled\":true},\"BlockHighlight\":{\"enabled\":true},\"ItemScale\":{\"enabled\":true,\"settings\":{\"Other\":2.0,\"Weapons\":0.5}},"
                 + "\"TotemPopSize\":{\"enabled\":true,\"settings\":{\"Size\":1.5}},\"NoCrystalExplosion\":{\"enabled\":true},\"HealthBar\":{\"enabled\":true},"
                 + "\"Hitbox\":{\"enabled\":true,\"settings\":{\"Only Players\":false,\"Distance Color\":true,\"Fill\":true}},\"CustomHotbar\":{\"enabled\":true},"
                 + "\"ScoreboardCleaner\":{\"enabled\":true},\"ShulkerView\":{\"enabled\":true},\"CustomInventory\":{\"enabled\":true}}}");
         frames = Play.run("world", "open none", "velocity 0.2 0 0", "entity hurt 0 2", "hold golden_apple", "use on",
-                "entity add 5 zombie 2 64 0", "entity add 6 cow 10 64 0", "entity add 7 player 20 64 0 20 Bob", "entity add 8 item 0 64 2 diamond",
+                "entity add 5 zombie 2 64 0", "entity add 6 cow 10 64 0", "entity add 7 player 20 64 0 20 Bob", "entity add 8 item 0 64 2 diamond", "entity add 9 item 1 64 2 diamond_sword",
                 "target block 0 63 1 stone", "submerge water", "particle explosion 2", "particle crit", "totem", "sidebar Stats a:1",
                 "frame all", "submerge none", "key g down", "tick", "key g up", "frame", "submerge lava", "frame",
                 "inv 9 shulker_box diamond:5,iron_ingot:2", "open inventory", "click 137 125", "frame all", "key left_shift down", "frame all", "stop")
@@ -69,7 +69,9 @@ class RenderTest {
     @Test
     void blockHighlightItemScaleAndTotemPopSizeChangeTheirDraws() {
         assertTrue(frames[1].contains("world block outline #C0E0E0E0 at 0 63 1"), frames[1]);
+        // each dropped item at its own category's scale, though every state is updated before any is drawn
         assertTrue(frames[1].contains("world dropped item diamond scale 2.00"), frames[1]);
+        assertTrue(frames[1].contains("world dropped item diamond_sword scale 0.50"), frames[1]);
         assertTrue(frames[1].contains("world totem pop totem_of_undying scale 1.50"), frames[1]);
     }
 

@@ -1,18 +1,30 @@
-// Stand-in for Minecraft 1.21.11 EntityRenderDispatcher: sends each entity to its renderer; renderHitbox draws one box.
+// Stand-in for Minecraft 1.21.11 EntityRenderDispatcher: updates the dropped items' states, then sends each entity to its renderer; renderHitbox draws one box.
 package net.minecraft;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.client.main.Console;
 
 public class class_898 {
     public final class_916 itemRenderer = new class_916();
     public final class_922 livingRenderer = new class_922() {};
+    /** The dropped items' states of this frame, each updated before any is drawn, as the game does. */
+    private final Map<class_1297, class_10039> itemStates = new HashMap<>();
 
-    /** render: one entity, through its renderer. */
-    public void method_3954(class_1297 entity, float tickDelta, class_4587 matrices, class_11659 queue, class_12075 cameraState) {  // render
+    /** getAndUpdateRenderState: a dropped item's state, read from it before the frame draws entities. */
+    public void updateRenderState(class_1297 entity, float tickDelta) {
         if (entity instanceof class_1542 item) {
             class_10039 state = new class_10039();
             itemRenderer.method_62470(item, state, tickDelta);
-            itemRenderer.method_3996(state, matrices, queue, cameraState);
+            itemStates.put(entity, state);
+        }
+    }
+
+    /** render: one entity, through its renderer. */
+    public void method_3954(class_1297 entity, float tickDelta, class_4587 matrices, class_11659 queue, class_12075 cameraState) {  // render
+        if (entity instanceof class_1542) {
+            itemRenderer.method_3996(itemStates.remove(entity), matrices, queue, cameraState);
         } else if (entity instanceof class_1309 living) {
             class_10042 state = new class_10042();
             state.field_53460 = isHurt(living);

@@ -1,5 +1,8 @@
 package com.example.myclient.mixin;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.example.myclient.ItemScaleModule;
 
 import net.minecraft.class_10039;
@@ -25,17 +28,18 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_916.class)
 public class ItemEntityRendererMixin {
 
-    /** Scale resolved from the entity's stack in method_62470, then used by
-     *  the following method_3996 call. */
-    @Unique private float myclient$scale = 1F;
+    /** Scale resolved from each entity's stack in method_62470, kept with its render
+     *  state until method_3996 draws that state: the game updates every state
+     *  of a frame before it draws any. */
+    @Unique private final Map<class_10039, Float> myclient$scales = new WeakHashMap<>();
 
     /**
-     * require = 0 lets loading go on without this hook. In that case the field keeps its last
-     * value, initially 1, and method_3996 uses whatever was stored most recently.
+     * require = 0 lets loading go on without this hook. In that case no scale is stored, and
+     * method_3996 uses 1.
      */
     @Inject(method = "method_62470", at = @At("TAIL"), require = 0)
     private void myclient$resolveScale(class_1542 entity, class_10039 state, float yaw, CallbackInfo ci) {
-        myclient$scale = ItemScaleModule.getItemScale(entity.method_6983());
+        myclient$scales.put(state, ItemScaleModule.getItemScale(entity.method_6983()));
     }
 
     @Inject(method = "method_3996", at = @At("HEAD"), require = 1)
@@ -43,7 +47,7 @@ public class ItemEntityRendererMixin {
         // Push and pop read the same toggle, so they stay paired. Both must keep checking the same
         // condition.
         if (!ItemScaleModule.isActive()) return;
-        float s = myclient$scale;
+        float s = myclient$scales.getOrDefault(state, 1F);
         matrices.method_22903();
         matrices.method_22905(s, s, s);
     }

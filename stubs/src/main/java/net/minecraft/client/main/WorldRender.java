@@ -68,6 +68,7 @@ public final class WorldRender {
         class_4587 matrices = new class_4587();
         class_12075 cameraState = new class_12075();
         cameraState.pos = camera.method_71156();
+        for (class_1297 entity : world.method_18112()) ENTITIES.updateRenderState(entity, tickDelta);
         for (class_1297 entity : world.method_18112()) {
             if (entity == camera.focusedEntity() && !camera.thirdPerson()) continue;
             ENTITIES.method_3954(entity, tickDelta, matrices, null, cameraState);
