@@ -110,7 +110,7 @@ public class BlockInfoHud extends HudElement {
         RenderUtil.pushScaled(context, getX(), getY(), scale);
 
         if (background.getValue()) {
-            RenderUtil.fillRoundedRect(context, 0, 0, w, h, RenderUtil.getScaleFactor(), 0x90000000);
+            RenderUtil.fillRoundedRect(context, 0, 0, w, h, RenderUtil.getHudCornerRadius(), 0x90000000);
         }
 
         // First line uses the theme accent, the rest are white

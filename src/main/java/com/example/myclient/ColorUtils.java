@@ -199,19 +199,6 @@ public final class ColorUtils {
     }
 
     /**
-     * Same as {@link #hsvToArgb(float, float, float, int)}.
-     *
-     * @param hue        hue in [0, 1]
-     * @param saturation saturation in [0, 1]
-     * @param value      value in [0, 1]
-     * @param alpha      alpha, 0-255
-     * @return the ARGB color
-     */
-    public static int hsvToArgbCopy(float hue, float saturation, float value, int alpha) {
-        return hsvToArgb(hue, saturation, value, alpha);
-    }
-
-    /**
      * Scales the alpha channel of an ARGB color by a factor, leaving RGB intact.
      *
      * @param color  ARGB color

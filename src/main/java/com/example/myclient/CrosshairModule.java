@@ -230,7 +230,7 @@ public class CrosshairModule extends HudElement {
             // The hue cycles every 3000 ms with fixed saturation 0.8 and full alpha, ignoring the
             // alpha of Color.
             float time = (System.currentTimeMillis() % 3000L) / 3000.0F;
-            return ColorUtils.hsvToArgbCopy(time, 0.8F, 1.0F, 255);
+            return ColorUtils.hsvToArgb(time, 0.8F, 1.0F, 255);
         }
         if (useThemeColor.getValue()) {
             // Keeps the alpha chosen in Color but takes the RGB from the theme.

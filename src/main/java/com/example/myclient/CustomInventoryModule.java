@@ -134,9 +134,9 @@ public class CustomInventoryModule extends HudElement {
 			// Matches the Rounding slider's default of 6.
 			return 6;
 		}
-		// With Use HUD Rounding on, the radius is whatever RenderUtil.getScaleFactor() returns.
+		// With Use HUD Rounding on, the radius is whatever RenderUtil.getHudCornerRadius() returns.
 		// Math.max clamps a negative result to 0.
-		return Math.max(0, INSTANCE.useHudRounding.getValue() ? RenderUtil.getScaleFactor() : INSTANCE.rounding.getIntValue());
+		return Math.max(0, INSTANCE.useHudRounding.getValue() ? RenderUtil.getHudCornerRadius() : INSTANCE.rounding.getIntValue());
 	}
 
 	/** The panel's outward padding in px (5 px when the module was never constructed). */

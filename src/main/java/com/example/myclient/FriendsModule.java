@@ -114,7 +114,7 @@ public class FriendsModule extends HudElement {
 
         RenderUtil.pushScaled(context, getX(), getY(), scale);
         if (bg) {
-            RenderUtil.fillRoundedRect(context, 0, 0, boxW, boxH, RenderUtil.getScaleFactor(), backgroundColor.getValue());
+            RenderUtil.fillRoundedRect(context, 0, 0, boxW, boxH, RenderUtil.getHudCornerRadius(), backgroundColor.getValue());
         }
 
         int x = pad;

@@ -93,7 +93,7 @@ public class KeystrokesModule extends HudElement {
     }
 
     private void drawKey(class_332 context, int x, int y, int width, int height, String label, boolean pressed) {
-        RenderUtil.fillRoundedRect(context, x, y, width, height, RenderUtil.getScaleFactor(),
+        RenderUtil.fillRoundedRect(context, x, y, width, height, RenderUtil.getHudCornerRadius(),
                 pressed ? pressedColor.getValue() : idleColor.getValue());
         if (!label.isEmpty()) {
             int text = pressed ? 0xFF101010 : 0xFFEFEFEF;

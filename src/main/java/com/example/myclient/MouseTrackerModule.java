@@ -225,7 +225,7 @@ public class MouseTrackerModule extends HudElement {
         int cx = base / 2;
         int cy = base / 2;
         // The radius never exceeds half the panel, so the rounded shapes stay well formed.
-        int cornerRadius = Math.min(RenderUtil.getScaleFactor(), base / 2);
+        int cornerRadius = Math.min(RenderUtil.getHudCornerRadius(), base / 2);
 
         if (background.getValue()) {
             RenderUtil.drawShadow(context, 0, 0, base, base, cornerRadius, 4, 0x5A);

@@ -63,7 +63,7 @@ public class PotionHud extends HudElement {
 
         RenderUtil.pushScaled(context, getX(), getY(), s);
         if (background.getValue()) {
-            RenderUtil.fillRoundedRect(context, 0, 0, innerWidth, innerHeight, RenderUtil.getScaleFactor(),
+            RenderUtil.fillRoundedRect(context, 0, 0, innerWidth, innerHeight, RenderUtil.getHudCornerRadius(),
                 0x90000000);
         }
         int y = 2;

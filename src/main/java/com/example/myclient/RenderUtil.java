@@ -85,9 +85,8 @@ public final class RenderUtil {
     }
 
     /** HUD rounding in pixels (0 = square). */
-    public static int getScaleFactor() {
-        // Despite the name, this value is used as the HUD corner radius in pixels. Negative
-        // settings become 0.
+    public static int getHudCornerRadius() {
+        // Negative settings become 0.
         return Math.max(0, ModSettings.getHudRounding());
     }
 
@@ -200,8 +199,8 @@ public final class RenderUtil {
 
         pushScaled(graphics, element.getX(), element.getY(), scaleFactor);
         if (drawBackground) {
-            // Drawn at 0,0 in scaled space, with getScaleFactor supplying the corner radius.
-            fillRoundedRect(graphics, 0, 0, width, height, getScaleFactor(), backgroundColor);
+            // Drawn at 0,0 in scaled space, with getHudCornerRadius supplying the corner radius.
+            fillRoundedRect(graphics, 0, 0, width, height, getHudCornerRadius(), backgroundColor);
         }
         graphics.method_51433(font, text, padding, padding, textColor, shadow);
         // Every pushScaled needs this matching pop to restore the pose.

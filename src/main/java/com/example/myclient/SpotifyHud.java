@@ -798,7 +798,7 @@ public class SpotifyHud extends HudElement {
         setSize(drawW, drawH);
 
         RenderUtil.pushScaled(context, getX(), getY(), scale);
-        int R = RenderUtil.getScaleFactor();
+        int R = RenderUtil.getHudCornerRadius();
 
         // Draw local-unscaled geometry; pushScaled does the scaling.
         if (showBackground) {

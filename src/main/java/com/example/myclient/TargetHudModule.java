@@ -67,7 +67,7 @@ public class TargetHudModule extends HudElement {
         RenderUtil.pushScaled(context, getX(), getY(), s);
 
         if (background.getValue()) {
-            RenderUtil.fillRoundedRect(context, 0, 0, width, height, RenderUtil.getScaleFactor(), 0x96101216);
+            RenderUtil.fillRoundedRect(context, 0, 0, width, height, RenderUtil.getHudCornerRadius(), 0x96101216);
         }
 
         boolean shadow = textShadow.getValue();
@@ -83,9 +83,9 @@ public class TargetHudModule extends HudElement {
             float frac = Math.max(0f, Math.min(1f, health / maxHealth));
             // Hue 0 at empty health, 0.33 at full; half health gives about 0.165.
             int filled = ColorUtils.hsvToArgb(frac * 0.33f, 0.7f, 0.95f, 0xFF); // red → green
-            RenderUtil.fillRoundedRect(context, pad, by, barW, 4, RenderUtil.getScaleFactor(), 0xFF2A2A2E);
+            RenderUtil.fillRoundedRect(context, pad, by, barW, 4, RenderUtil.getHudCornerRadius(), 0xFF2A2A2E);
             // At least 4 px wide, so a target at zero health still shows a sliver.
-            RenderUtil.fillRoundedRect(context, pad, by, Math.max(4, (int) (barW * frac)), 4, RenderUtil.getScaleFactor(), filled);
+            RenderUtil.fillRoundedRect(context, pad, by, Math.max(4, (int) (barW * frac)), 4, RenderUtil.getHudCornerRadius(), filled);
         }
 
         // Must pair with pushScaled above; the early return happens before pushScaled, so it needs

@@ -74,7 +74,7 @@ public class TotemHudModule extends HudElement {
         RenderUtil.pushScaled(context, getX(), getY(), s);
 
         if (background.getValue()) {
-            RenderUtil.fillRoundedRect(context, 0, 0, width, height, RenderUtil.getScaleFactor(), backgroundColor.getValue());
+            RenderUtil.fillRoundedRect(context, 0, 0, width, height, RenderUtil.getHudCornerRadius(), backgroundColor.getValue());
         }
 
         int iconY = pad + (innerH - iconSize) / 2;

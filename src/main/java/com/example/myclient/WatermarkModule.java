@@ -50,19 +50,19 @@ public class WatermarkModule extends HudElement {
         RenderUtil.pushScaled(context, getX(), getY(), s);
 
         if (background.getValue()) {
-            RenderUtil.fillRoundedRect(context, 0, 0, width, height, RenderUtil.getScaleFactor(), 0x96101216);
+            RenderUtil.fillRoundedRect(context, 0, 0, width, height, RenderUtil.getHudCornerRadius(), 0x96101216);
         }
 
         // Cycles once every 3.6 seconds; at 1800 ms into a cycle the hue is 0.5.
         float hue = (System.currentTimeMillis() % 3600L) / 3600f;
         // Computed every frame even in Solid mode; only col decides which colour is used.
-        int accent = ColorUtils.hsvToArgbCopy(hue, 0.7f, 1f, 0xFF);
+        int accent = ColorUtils.hsvToArgb(hue, 0.7f, 1f, 0xFF);
         int col = colorMode.isSelected("Rainbow") ? accent : textColor.getValue();
 
         int x = pad;
         if (bar > 0) {
             // Starts 1 px left of the padding and spans only the inner text height.
-            RenderUtil.fillRoundedRect(context, pad - 1, pad, bar, height - pad * 2, RenderUtil.getScaleFactor(), col);
+            RenderUtil.fillRoundedRect(context, pad - 1, pad, bar, height - pad * 2, RenderUtil.getHudCornerRadius(), col);
             x += bar + 3;
         }
         // Bar and text share the same colour, so rainbow mode animates both together.
