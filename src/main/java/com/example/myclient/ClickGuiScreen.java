@@ -141,7 +141,7 @@ public class ClickGuiScreen extends class_437 {
     private float numberCaretPhase;
     private boolean draggingScrollbar;
     private double scrollbarGrabOffset;
-    private int scrollTrackX;
+    private int scrollTrackY;
     private int scrollTrackHeight;
     private int scrollThumbHeight;
     private double scrollRange;
@@ -159,11 +159,11 @@ public class ClickGuiScreen extends class_437 {
         super(class_2561.method_43470("BossClient"));
     }
 
-    private ModuleManager getModuleManager2() {
+    private ModuleManager getModuleManager() {
         return MyClient.getInstance().getModuleManager();
     }
 
-    private ProfileManager getConfigManager2() {
+    private ProfileManager getConfigManager() {
         return MyClient.getInstance().getConfigManager();
     }
 
@@ -543,11 +543,11 @@ public class ClickGuiScreen extends class_437 {
         int sidebarY = y;
         RenderUtil.fillRect(graphics, sidebarX, sidebarY + 12, sidebarWidth, panelHeight - 24, applyAlpha(colorSidebar));
         RenderUtil.fillRect(graphics, sidebarX + sidebarWidth - 1, sidebarY, 1, panelHeight, applyAlpha(colorInnerBorder));
-        drawCenteredSpacedText(graphics, "BOSSCLIENT", sidebarX + sidebarWidth / 2, sidebarY + 18, textActive, 1);
+        drawCenteredSpacedText(graphics, "BOSSCLIENT", sidebarX + sidebarWidth / 2, sidebarY + titleOffset, textActive, 1);
         RenderUtil.fillRect(graphics, sidebarX + 16, sidebarY + 34, sidebarWidth - 32, 1, applyAlpha(colorInnerBorder));
         Category[] categories = Category.values();
         int[] counts = new int[categories.length];
-        for (HudElement module : getModuleManager2().getModules()) {
+        for (HudElement module : getModuleManager().getModules()) {
             if (module.isEnabled()) {
                 // Counts are indexed by ordinal, so the array must be sized from
                 // Category.values().
@@ -683,12 +683,12 @@ public class ClickGuiScreen extends class_437 {
         // A blank query shows the selected category. Any other query searches every category,
         // case-insensitively, on display name or name.
         if (searchQuery.isBlank()) {
-            return getModuleManager2().getModulesByCategory(selectedCategory);
+            return getModuleManager().getModulesByCategory(selectedCategory);
         }
 
         List<HudElement> matches = new ArrayList<>();
         String query = searchQuery.toLowerCase();
-        for (HudElement module : getModuleManager2().getModules()) {
+        for (HudElement module : getModuleManager().getModules()) {
             if (module.getDisplayName().toLowerCase().contains(query) || module.getName().toLowerCase().contains(query)) {
                 matches.add(module);
             }
@@ -918,7 +918,7 @@ public class ClickGuiScreen extends class_437 {
         int thumbY = trackY + (int) (maxScroll <= 0 ? 0 : scrollOffset / maxScroll * (trackHeight - thumbHeight));
         // The track's top y is stored here. mouseDragged subtracts it as the start of thumb
         // travel.
-        scrollTrackX = trackY;
+        scrollTrackY = trackY;
         scrollTrackHeight = trackHeight;
         scrollThumbHeight = thumbHeight;
         scrollRange = maxScroll;
@@ -932,12 +932,11 @@ public class ClickGuiScreen extends class_437 {
                 ColorUtils.withAlphaChannel(0x00FFFFFF, 34 + (int) (hover * 20)));
         RenderUtil.fillRoundedRect(graphics, thumbX, thumbY, thumbW, thumbHeight, thumbW / 2,
                 ColorUtils.withAlphaChannel(0x00FFFFFF, 200));
-        int ty = thumbY;
         addClickRegion(renderX, trackY, renderW + 4, trackHeight, (ax, ay, button) -> {
             if (button == 0) {
                 // Clicking the track pages by 90% of the view toward the side clicked, relative to
                 // the thumb's top.
-                scrollTarget = ay < ty ? scrollTarget - height * 0.9 : scrollTarget + height * 0.9;
+                scrollTarget = ay < thumbY ? scrollTarget - height * 0.9 : scrollTarget + height * 0.9;
                 return true;
             }
 
@@ -948,7 +947,7 @@ public class ClickGuiScreen extends class_437 {
                 draggingScrollbar = true;
                 // The offset inside the thumb is kept, so dragging does not jump the thumb's top
                 // to the cursor.
-                scrollbarGrabOffset = ay - ty;
+                scrollbarGrabOffset = ay - thumbY;
                 return true;
             }
 
@@ -963,7 +962,7 @@ public class ClickGuiScreen extends class_437 {
         int contentX = x + sidebarWidth;
         int rowX = contentX + padding + 4;
         RenderUtil.fillRect(graphics, rowX, footerY, panelWidth - sidebarWidth - padding * 2 - 8, 1, applyAlpha(colorInnerBorder));
-        String profileName = getConfigManager2().getCurrentProfile();
+        String profileName = getConfigManager().getCurrentProfile();
         int chipH = 14;
         int chipY = footerY + (footerHeight - chipH) / 2;
         int nameW = RenderUtil.getTextWidth(profileName);
@@ -1009,9 +1008,8 @@ public class ClickGuiScreen extends class_437 {
         RenderUtil.fillRoundedRect(graphics, dotX, footerY + (footerHeight - dotSize) / 2, dotSize, dotSize, 2, 0xFF36C46A);
         int textWidth = RenderUtil.getTextWidth(friendsText);
         RenderUtil.drawText(graphics, friendsText, dotX - 6 - textWidth, textY, textNormal, false);
-        String versionText = versionLabel;
-        int versionWidth = RenderUtil.getTextWidth(versionText);
-        RenderUtil.drawText(graphics, versionText, dotX - 6 - textWidth - versionWidth - 8, textY, ColorUtils.withAlphaChannel(textNormal & 0x00FFFFFF, 140), false);
+        int versionWidth = RenderUtil.getTextWidth(versionLabel);
+        RenderUtil.drawText(graphics, versionLabel, dotX - 6 - textWidth - versionWidth - 8, textY, ColorUtils.withAlphaChannel(textNormal & 0x00FFFFFF, 140), false);
     }
 
     // ----------------------------------------------------------------------
@@ -1566,8 +1564,8 @@ public class ClickGuiScreen extends class_437 {
     // ----------------------------------------------------------------------
 
     private void drawProfileMenu(class_332 graphics, int mouseX, int mouseY) {
-        List<String> profiles = getConfigManager2().listProfiles();
-        String current = getConfigManager2().getCurrentProfile();
+        List<String> profiles = getConfigManager().listProfiles();
+        String current = getConfigManager().getCurrentProfile();
         int menuW = 184;
         int itemHeight = 18;
         // At most six profiles are listed. Menu height is 16 + rows*18 + 32, so three profiles
@@ -1608,7 +1606,7 @@ public class ClickGuiScreen extends class_437 {
                 RenderUtil.drawCenteredText(graphics, "x", deleteX + 7, rowY + 4,
                         deleteHovered ? 0xFFFF6B6B : textMuted, false);
                 addClickRegion(deleteX, rowY, 15, itemHeight - 2, (dx, dy, button) -> {
-                    getConfigManager2().deleteProfile(profile);
+                    getConfigManager().deleteProfile(profile);
                     return true;
                 });
             }
@@ -1616,7 +1614,7 @@ public class ClickGuiScreen extends class_437 {
             // The row area stops 16px short of the right edge, so it never overlaps the delete
             // target that starts 15px from the edge.
             addClickRegion(rowX, rowY, rowW - 16, itemHeight - 2, (ax, ay, button) -> {
-                getConfigManager2().switchProfile(profile);
+                getConfigManager().switchProfile(profile);
                 profileMenuOpen = false;
                 return true;
             });
@@ -1652,7 +1650,7 @@ public class ClickGuiScreen extends class_437 {
         RenderUtil.drawCenteredText(graphics, "+ New", createX + buttonW / 2, createY + 5, valid ? textOnAccent : textMuted, false);
         addClickRegion(createX, createY, buttonW, footerHeight, (ax, ay, button) -> {
             if (!ProfileManager.sanitizeName(newProfileName).isEmpty()) {
-                getConfigManager2().createProfile(newProfileName);
+                getConfigManager().createProfile(newProfileName);
                 newProfileName = "";
             }
 
@@ -1670,8 +1668,8 @@ public class ClickGuiScreen extends class_437 {
         zoomPivotX = 0;
         zoomPivotY = 0;
         zoomScale = 1f;
-        getModuleManager2().onRenderHud(graphics, partialTicks);
-        for (HudElement module : getModuleManager2().getModules()) {
+        getModuleManager().onRenderHud(graphics, partialTicks);
+        for (HudElement module : getModuleManager().getModules()) {
             if (!module.isEnabled() || !module.isHud()) {
                 continue;
             }
@@ -1844,7 +1842,7 @@ public class ClickGuiScreen extends class_437 {
                 return true;
             }
 
-            List<HudElement> modules = getModuleManager2().getModules();
+            List<HudElement> modules = getModuleManager().getModules();
             // Walked in reverse so the topmost, last-drawn module gets the click. The grip is
             // tested before the body because it lies inside it.
             for (int i = modules.size() - 1; i >= 0; i--) {
@@ -1901,7 +1899,7 @@ public class ClickGuiScreen extends class_437 {
         // under them. Later regions must stay on top of earlier ones.
         for (int i = clickRegions.size() - 1; i >= 0; i--) {
             ClickRegion region = clickRegions.get(i);
-            if (region.contains2(cx, cy) && region.action.run(cx, cy, button)) {
+            if (region.contains(cx, cy) && region.action.run(cx, cy, button)) {
                 playClickSound();
                 return true;
             }
@@ -1991,7 +1989,7 @@ public class ClickGuiScreen extends class_437 {
             double grabY = toContentY(mouseY);
             // Thumb position along the track is mapped linearly onto the scroll range. A drag
             // writes scrollOffset directly, so it follows the cursor without easing.
-            double trackPos = grabY - scrollbarGrabOffset - scrollTrackX;
+            double trackPos = grabY - scrollbarGrabOffset - scrollTrackY;
             double travel = scrollTrackHeight - scrollThumbHeight;
             scrollTarget = (travel <= 0 ? 0 : clamp(trackPos / travel)) * scrollRange;
             scrollOffset = scrollTarget;
@@ -2024,7 +2022,7 @@ public class ClickGuiScreen extends class_437 {
 
     public boolean method_25401(double mouseX, double mouseY, double scrollX, double scrollY) {
         if (hudEditorOpen) {
-            List<HudElement> modules = getModuleManager2().getModules();
+            List<HudElement> modules = getModuleManager().getModules();
             for (int i = modules.size() - 1; i >= 0; i--) {
                 HudElement module = modules.get(i);
                 if (!module.isEnabled() || !module.isHud()) {
@@ -2130,7 +2128,7 @@ public class ClickGuiScreen extends class_437 {
 
             if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
                 if (!ProfileManager.sanitizeName(newProfileName).isEmpty()) {
-                    getConfigManager2().createProfile(newProfileName);
+                    getConfigManager().createProfile(newProfileName);
                     newProfileName = "";
                 }
 
@@ -2170,7 +2168,7 @@ public class ClickGuiScreen extends class_437 {
             // Stacks every HUD module, enabled or not, at x=2, 12px apart from y=2, and resets its
             // scale.
             int row = 2;
-            for (HudElement module : getModuleManager2().getModules()) {
+            for (HudElement module : getModuleManager().getModules()) {
                 if (module.isHud()) {
                     module.setX(2);
                     module.setY(row);
@@ -2252,7 +2250,7 @@ public class ClickGuiScreen extends class_437 {
             this.action = action;
         }
 
-        boolean contains2(double mouseX, double mouseY) {
+        boolean contains(double mouseX, double mouseY) {
             // Same half-open test as isInside.
             return mouseX >= left && mouseX < left + width && mouseY >= top && mouseY < top + height;
         }

@@ -25,7 +25,7 @@ public class HudEditorScreen extends class_437 {
         super(class_2561.method_43470("HUD Editor"));
     }
 
-    private static ModuleManager getModuleManager2() {
+    private static ModuleManager getModuleManager() {
         return MyClient.getInstance().getModuleManager();
     }
 
@@ -45,9 +45,9 @@ public class HudEditorScreen extends class_437 {
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTicks) {
         // Drawn again over the screen background, as ClickGuiScreen's editor does; this also
         // refreshes each module's size before the boxes use it.
-        getModuleManager2().onRenderHud(graphics, partialTicks);
+        getModuleManager().onRenderHud(graphics, partialTicks);
         int fontHeight = RenderUtil.getFontHeight();
-        for (HudElement module : getModuleManager2().getModules()) {
+        for (HudElement module : getModuleManager().getModules()) {
             if (!module.isEnabled() || !module.isHud()) continue;
             int x = module.getX();
             int y = module.getY();
@@ -86,7 +86,7 @@ public class HudEditorScreen extends class_437 {
             return true;
         }
 
-        List<HudElement> modules = getModuleManager2().getModules();
+        List<HudElement> modules = getModuleManager().getModules();
         // Walked in reverse so the topmost, last-drawn box gets the click.
         for (int i = modules.size() - 1; i >= 0; i--) {
             HudElement module = modules.get(i);
