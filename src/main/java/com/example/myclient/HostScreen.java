@@ -101,7 +101,7 @@ public class HostScreen extends class_437 {
     private float deltaSeconds;
     private final Map<String, Float> toggleStates = new HashMap<>();
     private final Map<String, Float> slowToggleStates = new HashMap<>();
-    private final Map<String, Float> playerHoverStates = new HashMap<>();
+    private final Map<String, Float> playerEnterStates = new HashMap<>();
     private float clickFlash;      // 1 -> 0 press bloom on the primary button
     private float runningFade = 1f;
     private int lastRunning = -1;  // -1 unknown, else 0/1 hostRunning
@@ -115,15 +115,15 @@ public class HostScreen extends class_437 {
     private int lastStatusHash;
     private boolean statusInitialized;
     // Animated status pill.
-    private int fromPillColor = 0xFF6A6E76;
+    private int fromPillColor = stoppedColor;
     private float pillFade = 1f;
     /**
-     * Holds the target colour, not a state. The comparisons below rely on hostingColor and
-     * startingColor being distinct values.
+     * Holds the target colour. The comparisons below rely on hostingColor and startingColor
+     * being distinct values.
      */
-    private int pillState = 0xFF6A6E76;
+    private int targetPillColor = stoppedColor;
     // The two EditBoxes are added to the screen only while the setup form is shown.
-    private boolean buttonsAttached;
+    private boolean fieldsAttached;
 
     // Last computed layout, kept for hit testing.
     private int panelX;
@@ -145,7 +145,7 @@ public class HostScreen extends class_437 {
     private HitBox startButton;
     private HitBox portBox;
     private HitBox motdBox;
-    private int pillColor = 0xFF6A6E76;
+    private int pillColor = stoppedColor;
 
     /**
      * An immutable rectangle in unscaled screen coordinates, tested with isInside.
@@ -242,7 +242,7 @@ public class HostScreen extends class_437 {
         int inset0 = Math.max(0, (fieldHeight - lineH) / 2);
         // This width must match portW in drawServerSettings (fw minus the 96 px Cheats switch and
         // an 8 px gap). The drawn box and this hit box are computed separately.
-        portBox = new HitBox(fx, portY0, Math.max(20, fw - 96 - 8), fieldHeight);
+        portBox = new HitBox(fx, portY0, Math.max(20, fw - toggleWidth - 8), fieldHeight);
         portField = new class_342(field_22793,
                 fx + inF, portY0 + inset0,
                 Math.max(20, portBox.width - inF * 2), lineH, class_2561.method_43470("Port"));
@@ -267,7 +267,7 @@ public class HostScreen extends class_437 {
         motdField.method_47404(class_2561.method_43470("A BossClient world"));
         motdField.method_1852(motdText);
         // Attached/focusable only in the pending state (decided per-frame in updateWidgetVisibility).
-        buttonsAttached = false;
+        fieldsAttached = false;
         clampScroll();
     }
 
@@ -528,7 +528,7 @@ public class HostScreen extends class_437 {
         }
 
         // The two server EditBoxes focus on click and unfocus the other.
-        if (buttonsAttached && portBox != null && portField != null && portBox.contains(mouseX, mouseY)) {
+        if (fieldsAttached && portBox != null && portField != null && portBox.contains(mouseX, mouseY)) {
             this.method_25395(portField);
             portField.method_25365(true);
             if (motdField != null) {
@@ -536,7 +536,7 @@ public class HostScreen extends class_437 {
             }
             return true;
         }
-        if (buttonsAttached && motdBox != null && motdField != null && motdBox.contains(mouseX, mouseY)) {
+        if (fieldsAttached && motdBox != null && motdField != null && motdBox.contains(mouseX, mouseY)) {
             this.method_25395(motdField);
             motdField.method_25365(true);
             if (portField != null) {
@@ -630,7 +630,7 @@ public class HostScreen extends class_437 {
 
     private String getLanAddress() {
         try {
-            return LanHostManager.getHostAddress2();
+            return LanHostManager.getLanAddress();
         } catch (Throwable ignored) {
             return "";
         }
@@ -965,17 +965,17 @@ public class HostScreen extends class_437 {
                 && state != LanHostManager.HostState.STARTING
                 && runningFade >= 0.98f
                 && portField != null && motdField != null;
-        if (showFields && !buttonsAttached) {
+        if (showFields && !fieldsAttached) {
             this.method_37063(portField);
             this.method_37063(motdField);
             method_48265(portField);
-            buttonsAttached = true;
-        } else if (!showFields && buttonsAttached) {
+            fieldsAttached = true;
+        } else if (!showFields && fieldsAttached) {
             // Once detached, the fields take no keys or clicks. The click handlers also check
-            // buttonsAttached.
+            // fieldsAttached.
             this.method_37066(portField);
             this.method_37066(motdField);
-            buttonsAttached = false;
+            fieldsAttached = false;
         }
     }
 
@@ -1021,19 +1021,19 @@ public class HostScreen extends class_437 {
         int centerY = headerTextY + lineHeight / 2;
 
         // Tint + glow dot crossfade so a state change glides.
-        if (pillState != target) {
+        if (targetPillColor != target) {
             // Start the crossfade from the colour currently shown, so a state change mid-fade does
             // not jump.
             fromPillColor = getStatusColor();
-            pillState = target;
+            targetPillColor = target;
             pillFade = 0f;
         }
         pillFade = smoothApproach(pillFade, 1f, 14f);
-        int dotColor = ColorUtils.lerpColor(fromPillColor, pillState, pillFade);
+        int dotColor = ColorUtils.lerpColor(fromPillColor, targetPillColor, pillFade);
         pillColor = dotColor;
         // Only the hosting and starting dots pulse. The starting dot uses pulsePhaseSlow.
-        boolean pulses = pillState == hostingColor || pillState == startingColor;
-        float p = pillState == startingColor ? pulsePhaseSlow : pulsePhase;
+        boolean pulses = targetPillColor == hostingColor || targetPillColor == startingColor;
+        float p = targetPillColor == startingColor ? pulsePhaseSlow : pulsePhase;
         // The pulse runs 0..1 on a sine. The halo radius grows from 4 to 6 while its alpha falls
         // from 50 to 0, so it fades as it expands.
         float pulse = animationsEnabled && pulses
@@ -1061,10 +1061,10 @@ public class HostScreen extends class_437 {
         // depth + 8 equals primaryButtonHeight (30). The filled shapes below use that height.
         int depth = primaryButtonHeight - 8;
         int labelY = (primaryButtonHeight - RenderUtil.getFontHeight()) / 2;
-        int drop = Math.round(sHover * 1.5f); // hover lift of up to 1.5px
+        int lift = Math.round(sHover * 1.5f); // hover lift of up to 1.5px
         int px = contentX;
         // Hover lifts the button up to 2 px (1.5 rounded) and a press pushes it 1 px down.
-        int py = sectionY - drop + Math.round(press * 1f);
+        int py = sectionY - lift + Math.round(press * 1f);
         int pw = contentWidth;
         if (running) {
             if (sHover > 0.02f) { // drop shadow on hover
@@ -1090,8 +1090,7 @@ public class HostScreen extends class_437 {
                 RenderUtil.fillRoundedRect(graphics, px, py, pw, depth + 8, cornerRadius,
                         fadeColor(ColorUtils.withAlphaChannel(0xFFFFFF, (int) (36 * sHover))));
             }
-            String label = "Start Hosting";
-            RenderUtil.drawCenteredText(graphics, label, px + pw / 2,
+            RenderUtil.drawCenteredText(graphics, "Start Hosting", px + pw / 2,
                     py + labelY, fadeColor(contrastText()), false);
         } else {
             // Disabled while no singleplayer world is loaded -- a faint fill and outline.
@@ -1119,7 +1118,7 @@ public class HostScreen extends class_437 {
         // Row: Port (EditBox) + Cheats switch.
         RenderUtil.drawText(graphics, "Port", contentX, sy + (fieldHeight - lineHeight) / 2,
                 fadeColorBy(mutedTextColor, sectionMix), false);
-        int cheatsW = 96;
+        int cheatsW = toggleWidth;
         int portW = Math.max(20, fw - cheatsW - 8);
         RenderUtil.fillRoundedRect(graphics, fx, sy, portW, fieldHeight,
                 smallCornerRadius - 1, fadeColorBy(separatorColor, sectionMix));
@@ -1271,7 +1270,7 @@ public class HostScreen extends class_437 {
         String label = "Join Address";
         RenderUtil.drawText(graphics, label, labelX, labelY, fadeColorBy(mutedTextColor, sectionMix), false);
 
-        int valueX = labelX + RenderUtil.getTextWidth(label) + 10;
+        int valueX = labelX + RenderUtil.getTextWidth(label) + labelGap;
         boolean relayError = relayState == TunnelClient.TunnelState.ERROR;
         // The copy button is shown only with a real address. Otherwise this returns null, and
         // clicks on the row are ignored.
@@ -1344,9 +1343,8 @@ public class HostScreen extends class_437 {
 
         // Use the wider of the two labels so address values line up in one column.
         int labelWidth = Math.max(RenderUtil.getTextWidth("Public"), RenderUtil.getTextWidth("LAN"));
-        int valueX = rowL + 8 + labelWidth + 10;
-        int btnW = copyButtonWidth;
-        int btnX = rowR - 8 - btnW;
+        int valueX = rowL + 8 + labelWidth + labelGap;
+        int btnX = rowR - 8 - copyButtonWidth;
         int btnY = rowY + (rowHeight - smallButtonHeight) / 2;
 
         boolean hasValue = value != null && !value.isEmpty();
@@ -1405,9 +1403,9 @@ public class HostScreen extends class_437 {
         }
 
         // Drop per-row animation state for players who have left.
-        if (!playerHoverStates.isEmpty()) {
+        if (!playerEnterStates.isEmpty()) {
             Set<String> alive = new HashSet<>(players);
-            playerHoverStates.keySet().removeIf(name -> !alive.contains(name));
+            playerEnterStates.keySet().removeIf(name -> !alive.contains(name));
             toggleStates.keySet().removeIf(key -> key.startsWith("pl") && !alive.contains(key.substring(2)));
         }
 
@@ -1420,7 +1418,7 @@ public class HostScreen extends class_437 {
         int contentHeight = players.size() * rowHeight;
         int viewportHeight = bottom - top;
         boolean overflow = contentHeight > viewportHeight;
-        int rowMargin = panelX + panelWidth - sidePadding - (overflow ? 8 : 0);
+        int rowRight = panelX + panelWidth - sidePadding - (overflow ? 8 : 0);
         int max = Math.max(0, contentHeight - viewportHeight);
         // Clamp again against this frame's real viewport. startY can sit below listTop, which
         // makes this viewport shorter than the one clampScroll used, so its maximum is larger
@@ -1455,25 +1453,25 @@ public class HostScreen extends class_437 {
             String safeName = name == null ? "?" : name;
             // A newly seen name starts at 0 and slides and fades in. With animations off it starts
             // at 1.
-            float enter = smoothApproach(playerHoverStates.getOrDefault(safeName, animationsEnabled ? 0f : 1f), 1f, 10f);
-            playerHoverStates.put(safeName, enter);
+            float enter = smoothApproach(playerEnterStates.getOrDefault(safeName, animationsEnabled ? 0f : 1f), 1f, 10f);
+            playerEnterStates.put(safeName, enter);
             float entryMix = globalMix * enter;
             // Newly joined players slide in from the left as they fade in.
-            int rise = Math.round((1f - enter) * 8f);
+            int slideX = Math.round((1f - enter) * 8f);
             // Row content settles vertically as it fades in.
             int inset = Math.round((1f - easeOutCubic(enter)) * 4f);
             // Hover counts only on the visible part of the row, so a row half-hidden under the
             // clip edge cannot be hovered through it.
-            boolean handHover = isReady() && mouseX >= contentX && mouseX < rowMargin
+            boolean rowHovered = isReady() && mouseX >= contentX && mouseX < rowRight
                     && mouseY >= Math.max(entry, top) && mouseY < Math.min(entry + rowHeight, bottom);
-            float hoverMix = animateToggle("pl" + safeName, handHover, deltaSeconds);
+            float hoverMix = animateToggle("pl" + safeName, rowHovered, deltaSeconds);
             if (hoverMix > 0.01f) {
-                RenderUtil.fillRoundedRect(graphics, contentX - 4, entry + 1 + inset, rowMargin - contentX + 8, rowHeight - 2,
+                RenderUtil.fillRoundedRect(graphics, contentX - 4, entry + 1 + inset, rowRight - contentX + 8, rowHeight - 2,
                         smallCornerRadius - 1, fadeColorBy(ColorUtils.scaleAlpha(buttonHoverColor, hoverMix), entryMix));
             }
 
             int avatarSize = headSize;
-            int avatarX = contentX + rise;
+            int avatarX = contentX + slideX;
             int avatarY = entry + 4 + inset;
             try {
                 LetterAvatar.drawAvatar(graphics, safeName, avatarX, avatarY, avatarSize);
@@ -1481,9 +1479,9 @@ public class HostScreen extends class_437 {
                 // Never block the list over a missing avatar.
             }
 
-            int nameX = contentX + avatarSize + 8 + rise + Math.round(hoverMix * 2f);
+            int nameX = contentX + avatarSize + 8 + slideX + Math.round(hoverMix * 2f);
             int nameY = entry + (rowHeight - RenderUtil.getFontHeight()) / 2 + inset;
-            RenderUtil.drawText(graphics, truncate(safeName, rowMargin - nameX), nameX, nameY, fadeColorBy(textColor, entryMix), false);
+            RenderUtil.drawText(graphics, truncate(safeName, rowRight - nameX), nameX, nameY, fadeColorBy(textColor, entryMix), false);
 
             entry += rowHeight;
         }
@@ -1493,10 +1491,10 @@ public class HostScreen extends class_437 {
         // Shade the top edge when rows are scrolled out above, and the bottom edge when more
         // remain below.
         if (rendered > 1) {
-            RenderUtil.fillGradientRect(graphics, contentX - 4, top, rowMargin - contentX + 8, edge, fadeColorBy(0x55000000, globalMix), 0);
+            RenderUtil.fillGradientRect(graphics, contentX - 4, top, rowRight - contentX + 8, edge, fadeColorBy(0x55000000, globalMix), 0);
         }
         if (rendered < max - 1) {
-            RenderUtil.fillGradientRect(graphics, contentX - 4, bottom - edge, rowMargin - contentX + 8, edge, 0, fadeColorBy(0x55000000, globalMix));
+            RenderUtil.fillGradientRect(graphics, contentX - 4, bottom - edge, rowRight - contentX + 8, edge, 0, fadeColorBy(0x55000000, globalMix));
         }
         if (overflow) {
             int trackW = 8;

@@ -42,7 +42,7 @@ public final class LanHostManager {
      */
     private static volatile int port = 25565;
     /**
-     * Empty until announceOpened runs. getHostAddress2 returns "" while this is blank.
+     * Empty until announceOpened runs. getLanAddress returns "" while this is blank.
      */
     private static volatile String address = "";   // detected LAN IP, for display
 
@@ -203,7 +203,7 @@ public final class LanHostManager {
     public static String getRelayError() { return TunnelClient.getLastError(); }
 
     /** This machine's detected LAN address (local + port) — direct LAN fallback. */
-    public static String getHostAddress2() { return address.isBlank() ? "" : address + ":" + port; }
+    public static String getLanAddress() { return address.isBlank() ? "" : address + ":" + port; }
     /** The relay address friends join with (valid once the tunnel is ready). */
     public static String getRelayPublicAddress() {
         // Empty while the tunnel is not online, so the UI never shows a half-ready address.

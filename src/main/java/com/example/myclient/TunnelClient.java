@@ -157,10 +157,9 @@ public final class TunnelClient {
                 // Accept message as it is.
                 String uuid = parseStringField(msg, "Connection");
                 if (uuid != null) {
-                    final String token = uuid;
                     // One thread per remote join, so a slow connection never stalls the control
                     // loop.
-                    Thread conn = new Thread(() -> serveConnection(token, localPort), "BossClient-Tunnel-Conn");
+                    Thread conn = new Thread(() -> serveConnection(uuid, localPort), "BossClient-Tunnel-Conn");
                     conn.setDaemon(true);
                     conn.start();
                 }
