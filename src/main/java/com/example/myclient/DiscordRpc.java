@@ -25,10 +25,10 @@ public class DiscordRpc extends HudElement {
     private static final String APP_NAME = "AcmeApp";
 
     /** Retry delays, in milliseconds. */
-    private static final long RETRY_DELAY_MS = 3_000L;
+    private static final long REFRESH_DELAY_MS = 3_000L;
     /**
      * Used after a failed connect or an exception; a live connection refreshes every
-     * RETRY_DELAY_MS (3 s).
+     * REFRESH_DELAY_MS (3 s).
      */
     private static final long IDLE_DELAY_MS  = 5_000L;    // when Discord is unreachable or an update failed
 
@@ -103,7 +103,7 @@ public class DiscordRpc extends HudElement {
         DiscordRpcClient client = ipc;
 
         while (running && !Thread.currentThread().isInterrupted()) {
-            long wait = RETRY_DELAY_MS;
+            long wait = REFRESH_DELAY_MS;
 
             try {
                 // Null when stopWorker ran before the thread read the field; the worker then exits

@@ -132,7 +132,7 @@ public final class DiscordRpcClient {
         }
         try {
             JsonObject args = new JsonObject();
-            args.addProperty("pid", Integer.valueOf(getProcessId()));
+            args.addProperty("pid", getProcessId());
             // Leaving out "activity" is how a null activity clears the presence.
             if (activity != null) {
                 args.add("activity", activity);
@@ -186,7 +186,7 @@ public final class DiscordRpcClient {
 
     private void sendHandshake() throws IOException {
         JsonObject handshake = new JsonObject();
-        handshake.addProperty("v", Integer.valueOf(1));
+        handshake.addProperty("v", 1);
         handshake.addProperty("client_id", this.clientId);
         this.sendFrame(OP_HANDSHAKE, handshake.toString());
     }

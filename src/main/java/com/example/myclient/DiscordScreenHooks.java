@@ -26,16 +26,16 @@ public final class DiscordScreenHooks {
     /** Registers the Discord button on the title/multiplayer/world-selection screens. */
     public static void registerButtons() {
         // The callback runs after every screen's init, so the screen type must be filtered here.
-        ScreenEvents.AFTER_INIT.register((client, screen, len, hei) -> {
+        ScreenEvents.AFTER_INIT.register((client, screen, scaledWidth, scaledHeight) -> {
             // Only the title screen, multiplayer and world-selection screens get the button.
             if (!(screen instanceof class_442)
                     && !(screen instanceof class_500)
                     && !(screen instanceof class_526))
                 return;
-            class_4185 finalButton = class_4185
+            class_4185 discordButton = class_4185
                     .method_46430(class_2561.method_43470("Discord"), (button) -> openDiscordLink(client))
                     .method_46434(6, 6, 72, 20).method_46431();
-            Screens.getButtons(screen).add(finalButton);
+            Screens.getButtons(screen).add(discordButton);
         });
     }
 
@@ -43,9 +43,9 @@ public final class DiscordScreenHooks {
         // The current screen is captured before the dialog replaces it, so either answer returns
         // there.
         class_437 parent = client.field_1755;
-        class_407 confirm = new class_407((bool) -> {
+        class_407 confirm = new class_407((confirmed) -> {
             // The link opens only when the user confirms.
-            if (bool) class_156.method_668().method_670(DISCORD_URL);
+            if (confirmed) class_156.method_668().method_670(DISCORD_URL);
             client.method_1507(parent);
         }, DISCORD_URL, true);
         client.method_1507(confirm);

@@ -49,7 +49,7 @@ public final class MenuBackground {
     /** Soft drifting particle colour (inner subtle white) (0xRRGGBB). */
     private static final int PARTICLE_COLOR = 0xC9C9CF;
     /** Radial glow colour (0xRRGGBB). */
-    private static final int WALL_COLOR = 0x9aa0aa;
+    private static final int RADIAL_GLOW_COLOR = 0x9aa0aa;
 
     private MenuBackground() {
         // Static utility class; never instantiated.
@@ -228,7 +228,7 @@ public final class MenuBackground {
             int radius = (radiusMax * i) / rings;
             // Inner rings brighter, outer rings almost fully transparent.
             int alpha = (rings - i + 1) * 3;
-            RenderUtil.fillCircle(context, cx, cy, radius, (alpha << 24) | WALL_COLOR);
+            RenderUtil.fillCircle(context, cx, cy, radius, (alpha << 24) | RADIAL_GLOW_COLOR);
         }
     }
 

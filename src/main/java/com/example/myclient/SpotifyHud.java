@@ -92,7 +92,7 @@ public class SpotifyHud extends HudElement {
 
     // Cached HTTP client so we reuse the connection pool across lookups.
     private volatile HttpClient httpClient;
-    private static final int BACKGROUND_COLOR = 0xFF1DB954;
+    private static final int SPOTIFY_GREEN = 0xFF1DB954;
     private String scrollText = null;
     private long scrollStart = 0L;
 
@@ -615,7 +615,7 @@ public class SpotifyHud extends HudElement {
         }
         // Example: "hello world" vs "hello there world again" gives 2 shared words over a union of
         // 4, so 0.5.
-        return (double) intersection / (double) union.size();
+        return (double) intersection / union.size();
     }
 
     /**
@@ -761,7 +761,7 @@ public class SpotifyHud extends HudElement {
         // Read the current settings for this frame.
         boolean showBackground = backgroundSetting.getValue();
         boolean showAlbumArt = albumArtSetting.getValue();
-        int accent = spotifyGreenSetting.getValue() ? BACKGROUND_COLOR : ThemeColors.getPrimaryColor();
+        int accent = spotifyGreenSetting.getValue() ? SPOTIFY_GREEN : ThemeColors.getPrimaryColor();
 
         // All layout numbers below are in LOCAL (unscaled) pixels and are then
         // scaled as a group. Drawing occurs inside a pushScaled(x,y,scale) so
@@ -854,7 +854,7 @@ public class SpotifyHud extends HudElement {
         int rgb = base & 0x00FFFFFF;
         int topA = playing ? 0xFF : 0x80;
         int botA = playing ? 0xB0 : 0x50;
-        RenderUtil.fillGradientRect(context, 0 + 1, barR, 1 + 1, barBodyH,
+        RenderUtil.fillGradientRect(context, 1, barR, 2, barBodyH,
                                    ColorUtils.withAlphaChannel(rgb, topA),
                                    ColorUtils.withAlphaChannel(rgb, botA));
     }
