@@ -23,8 +23,8 @@ public final class FriendNotifier {
     private static final int REQUEST_COLOR = 0xFF5865F2;
     private static final long TOAST_DURATION_MS = 5000L;
 
-    private static final Set<String> notifiedRequests = new HashSet<>();
     private static final Set<String> notifiedAccepted = new HashSet<>();
+    private static final Set<String> notifiedRequests = new HashSet<>();
     private static boolean primed = false;
 
     private FriendNotifier() {}
@@ -56,10 +56,10 @@ public final class FriendNotifier {
             // no toast. Nothing here resets primed.
             if (!primed) {
                 for (FriendService.PendingRequest friend : friendList) {
-                    notifiedRequests.add(keyOf(friend.getUuid(), friend.getName()));
+                    notifiedAccepted.add(keyOf(friend.getUuid(), friend.getName()));
                 }
                 for (FriendService.FriendEntry pending : incoming) {
-                    notifiedAccepted.add(keyOf(pending.getUuid(), pending.getName()));
+                    notifiedRequests.add(keyOf(pending.getUuid(), pending.getName()));
                 }
                 primed = true;
                 return;
@@ -67,37 +67,37 @@ public final class FriendNotifier {
 
             // Capacity is twice the list size, at least 4, so the set does not resize while being
             // filled.
-            Set<String> currentRequests = new HashSet<>(Math.max(4, friendList.size() * 2));
+            Set<String> currentAccepted = new HashSet<>(Math.max(4, friendList.size() * 2));
             for (FriendService.PendingRequest friend : friendList) {
                 String key = keyOf(friend.getUuid(), friend.getName());
-                currentRequests.add(key);
+                currentAccepted.add(key);
                 // Each key absent from the previous snapshot gives one toast and one sound.
-                if (!notifiedRequests.contains(key)) {
+                if (!notifiedAccepted.contains(key)) {
                     class_1144 soundManager = client.method_1483();
-                    String fromName = displayName(friend.getName());
-                    showToast(client, new FriendToast(FriendToast.Kind.ACCEPTED, fromName));
+                    String friendName = displayName(friend.getName());
+                    showToast(client, new FriendToast(FriendToast.Kind.ACCEPTED, friendName));
                     playAcceptedSound(soundManager);
                 }
             }
 
-            Set<String> currentAccepted = new HashSet<>(Math.max(4, incoming.size() * 2));
+            Set<String> currentRequests = new HashSet<>(Math.max(4, incoming.size() * 2));
             for (FriendService.FriendEntry pending : incoming) {
                 String key = keyOf(pending.getUuid(), pending.getName());
-                currentAccepted.add(key);
-                if (!notifiedAccepted.contains(key)) {
+                currentRequests.add(key);
+                if (!notifiedRequests.contains(key)) {
                     class_1144 soundManager = client.method_1483();
-                    String friendName = displayName(pending.getName());
-                    showToast(client, new FriendToast(FriendToast.Kind.REQUEST, friendName));
+                    String fromName = displayName(pending.getName());
+                    showToast(client, new FriendToast(FriendToast.Kind.REQUEST, fromName));
                     playRequestSound(soundManager);
                 }
             }
 
             // The sets are replaced, not merged, so an entry that disappears and later returns
             // notifies again.
-            notifiedRequests.clear();
-            notifiedRequests.addAll(currentRequests);
             notifiedAccepted.clear();
             notifiedAccepted.addAll(currentAccepted);
+            notifiedRequests.clear();
+            notifiedRequests.addAll(currentRequests);
         } catch (Throwable throwable) {
             return;
         }

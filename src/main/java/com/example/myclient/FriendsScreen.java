@@ -11,6 +11,7 @@ import net.minecraft.class_332;
 import net.minecraft.class_342;
 import net.minecraft.class_437;
 import net.minecraft.class_642;
+import org.lwjgl.glfw.GLFW;
 
 public class FriendsScreen extends class_437 {
 
@@ -281,7 +282,7 @@ public class FriendsScreen extends class_437 {
                     for (FriendService.PendingRequest f : friends) {
                         if (f == null) continue;
                         if (f.isOnline()) {
-                            online.add(new Row(RowKind.ONLINE, f.getName(), f.getDisplayName(), f.getStatus()));
+                            online.add(new Row(RowKind.ONLINE, f.getName(), f.getDisplayName(), f.getServer()));
                         } else {
                             offline.add(new Row(RowKind.OFFLINE, f.getName(), f.getDisplayName(), null));
                         }
@@ -306,16 +307,16 @@ public class FriendsScreen extends class_437 {
         return total;
     }
 
-    private int maxScroll() {
-        // Despite its name, this returns the visible height of the list area, not a scroll limit.
-        // clampScroll subtracts it from the content height to get the real maximum offset.
+    private int viewportHeight() {
+        // The visible height of the list area. clampScroll subtracts it from the content height to
+        // get the real maximum offset.
         return Math.max(0, listBottom - listTop);
     }
 
     private void clampScroll() {
         // The largest offset is content height minus visible height, floored at 0. Worked numbers:
         // 400px of rows in a 200px list allows offsets 0..200; content that fits allows only 0.
-        int max = Math.max(0, contentHeight() - maxScroll());
+        int max = Math.max(0, contentHeight() - viewportHeight());
         if (scrollOffset > max) scrollOffset = max;
         if (scrollOffset < 0) scrollOffset = 0;
     }
@@ -400,7 +401,7 @@ public class FriendsScreen extends class_437 {
         }
 
         if (mouseY >= listTop && mouseY < listBottom) {
-            boolean scrollable = contentHeight() > maxScroll();
+            boolean scrollable = contentHeight() > viewportHeight();
             // The 8px taken off here when the list scrolls must equal SCROLLBAR_TOTAL_WIDTH, which
             // drawRows reserves. Otherwise the hit boxes drift away from the drawn buttons and
             // remove icons.
@@ -450,7 +451,7 @@ public class FriendsScreen extends class_437 {
     }
 
     public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
-        if (contentHeight() > maxScroll()) {
+        if (contentHeight() > viewportHeight()) {
             int previous = scrollOffset;
             // Positive vertical amounts move the list up by 30px per unit. The event is consumed
             // only when the clamped offset actually changed; otherwise the superclass gets it.
@@ -463,9 +464,8 @@ public class FriendsScreen extends class_437 {
 
     public boolean method_25404(class_11908 input) {
         int key = input.comp_4795();
-        // 257 and 335 are the GLFW codes for Enter and keypad Enter. They only add a friend while
-        // the search field is focused.
-        if (key == 257 || key == 335) {
+        // Enter and keypad Enter only add a friend while the search field is focused.
+        if (key == GLFW.GLFW_KEY_ENTER || key == GLFW.GLFW_KEY_KP_ENTER) {
             if (searchBox != null && searchBox.method_25370()) {
                 addFriendFromSearch();
                 return true;
@@ -484,13 +484,13 @@ public class FriendsScreen extends class_437 {
     private void refreshPalette() {
         if (SettingsModule.isActive()) {
             int tint = SettingsModule.getMenuColor();
-            float s = SettingsModule.getIntensity();
+            float intensity = SettingsModule.getIntensity();
             // Alpha is masked off before the HSV conversion. Saturation is scaled by intensity and
             // capped at 1. Each surface then uses the same hue at a rising brightness, 0.11 to
             // 0.28, so panel, header, buttons and track step lighter in that order.
             float[] hsv = ColorUtils.rgbToHsv(tint & 0xFFFFFF);
             float h = hsv[0];
-            float sat = Math.min(1.0f, hsv[1] * s);
+            float sat = Math.min(1.0f, hsv[1] * intensity);
             panelColor = ColorUtils.hsvToArgb(h, sat, 0.11f, 0xF2);
             headerColor = 0xFF000000 | ColorUtils.hsvToRgb(h, sat, 0.13f);
             buttonColor = 0xFF000000 | ColorUtils.hsvToRgb(h, sat, 0.15f);
@@ -736,7 +736,7 @@ public class FriendsScreen extends class_437 {
         for (Row row : rows) {
             totalHeight += row.height();
         }
-        boolean scrollable = totalHeight > maxScroll();
+        boolean scrollable = totalHeight > viewportHeight();
         int reservedWidth = scrollable ? SCROLLBAR_TOTAL_WIDTH : 0;
 
         int y = listTop - scrollOffset;
@@ -762,7 +762,7 @@ public class FriendsScreen extends class_437 {
 
         if (scrollable) {
             int barX = left + PANEL_WIDTH - PADDING - SCROLLBAR_WIDTH;
-            int barHeight = maxScroll();
+            int barHeight = viewportHeight();
             RenderUtil.fillRoundedRect(context, barX, listTop, SCROLLBAR_WIDTH, barHeight, SCROLLBAR_WIDTH / 2,
                     ColorUtils.withAlphaChannel(scrollTrackColor & 0xFFFFFF, 0x66));
             // The thumb height is proportional to the visible fraction, but never below 20px. The
@@ -912,8 +912,7 @@ public class FriendsScreen extends class_437 {
         switch (row.kind) {
             case OUTGOING -> {
                 RenderUtil.drawText(context, truncateText(row.displayName, textW), textX, line1Y, textColor, false);
-                String made = "Request sent · pending";
-                RenderUtil.drawText(context, truncateText(made, textW), textX, line2Y,
+                RenderUtil.drawText(context, truncateText("Request sent · pending", textW), textX, line2Y,
                         mutedTextColor, false);
             }
             case ONLINE -> {
@@ -929,8 +928,7 @@ public class FriendsScreen extends class_437 {
             }
             default -> {
                 RenderUtil.drawText(context, truncateText(row.displayName, textW), textX, line1Y, mutedTextColor, false);
-                String words = "● Offline";
-                RenderUtil.drawText(context, words, textX, line2Y, offlineColor, false);
+                RenderUtil.drawText(context, "● Offline", textX, line2Y, offlineColor, false);
             }
         }
     }
