@@ -95,10 +95,10 @@ public final class ColorUtils {
         float alpha = Math.max(0.0F, Math.min(1.0F, t));
         // Rounding rather than truncating makes the midpoint of 0 and 255 come out as 128 (127.5
         // rounds up).
-        int a = (int) Math.round(getAlpha(from) + ((getAlpha(to) - getAlpha(from)) * alpha));
-        int r = (int) Math.round(getRed(from) + ((getRed(to) - getRed(from)) * alpha));
-        int g = (int) Math.round(getGreen(from) + ((getGreen(to) - getGreen(from)) * alpha));
-        int b = (int) Math.round(getBlue(from) + ((getBlue(to) - getBlue(from)) * alpha));
+        int a = Math.round(getAlpha(from) + ((getAlpha(to) - getAlpha(from)) * alpha));
+        int r = Math.round(getRed(from) + ((getRed(to) - getRed(from)) * alpha));
+        int g = Math.round(getGreen(from) + ((getGreen(to) - getGreen(from)) * alpha));
+        int b = Math.round(getBlue(from) + ((getBlue(to) - getBlue(from)) * alpha));
         return argb(a, r, g, b);
     }
 

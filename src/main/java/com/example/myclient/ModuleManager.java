@@ -142,7 +142,7 @@ public final class ModuleManager {
 
         // Caught so a failure here cannot stop binds and module ticks.
         try { AttackTracker.tick(); } catch (Exception e) {
-            MyClient.LOGGER.error("[{}] Error in CombatTracker.tick()", "BossClient", e);
+            MyClient.LOGGER.error("[{}] Error in AttackTracker.tick()", "BossClient", e);
         }
 
         for (int i = 0; i < modules.size(); i++) {

@@ -41,7 +41,7 @@ public final class RenderUtil {
         for (int col = 0; col < w; col++) {
             // Dividing by w-1 makes the last column land exactly on colorRight. A 1px-wide
             // gradient is colorLeft only.
-            float pct = w <= 1 ? 0f : (float) col / (float) (w - 1);
+            float pct = w <= 1 ? 0f : (float) col / (w - 1);
             fillRect(graphics, x + col, y, 1, h, ColorUtils.lerpColor(colorLeft, colorRight, pct));
         }
     }
@@ -65,7 +65,7 @@ public final class RenderUtil {
             int hh = h - inset * 2;
             // colorTop is the left end and colorBot the right end. The blend runs across columns,
             // not rows.
-            float pct = w <= 1 ? 0f : (float) col / (float) (w - 1);
+            float pct = w <= 1 ? 0f : (float) col / (w - 1);
             fillRect(graphics, x + col, yy, 1, hh, ColorUtils.lerpColor(colorTop, colorBot, pct));
         }
     }
@@ -175,7 +175,7 @@ public final class RenderUtil {
         Matrix3x2fStack pose = graphics.method_51448();
         pose.pushMatrix();
         // Translating before scaling keeps the pivot fixed, so drawing at (0,0) lands on it.
-        pose.translate((float) pivotX, (float) pivotY);
+        pose.translate(pivotX, pivotY);
         pose.scale(scale, scale);
     }
 
