@@ -56,8 +56,8 @@ public class ArmorHud extends HudElement {
         int[] cellColor = new int[4];
         int maxTextWidth = 0;
         if (showDurabilityText) {
-            for (int e = 0; e < 4; e++) {
-                class_1799 stack = client.field_1724.method_6118(armorSlots[3 - e]);
+            for (int i = 0; i < 4; i++) {
+                class_1799 stack = client.field_1724.method_6118(armorSlots[3 - i]);
                 // Skips items without durability. The max <= 0 check also keeps the division below
                 // off zero.
                 if (stack.method_7960() || !stack.method_7963() || stack.method_7936() <= 0) continue;
@@ -66,11 +66,11 @@ public class ArmorHud extends HudElement {
                 // Example: max 363, damage 100 gives current 263 and fraction about 0.72, shown as
                 // "263" or "72%".
                 float fraction = (float) current / (float) max;
-                cellText[e] = percentage.getValue()
+                cellText[i] = percentage.getValue()
                         ? Math.round(fraction * 100f) + "%"
                         : Integer.toString(current);
-                cellColor[e] = getDurabilityColor(fraction);
-                maxTextWidth = Math.max(maxTextWidth, client.field_1772.method_1727(cellText[e]));
+                cellColor[i] = getDurabilityColor(fraction);
+                maxTextWidth = Math.max(maxTextWidth, client.field_1772.method_1727(cellText[i]));
             }
         }
 
@@ -85,11 +85,11 @@ public class ArmorHud extends HudElement {
 
         RenderUtil.pushScaled(context, getX(), getY(), scale);
 
-        for (int e = 0; e < 4; e++) {
-            class_1799 stack = client.field_1724.method_6118(armorSlots[3 - e]);
+        for (int i = 0; i < 4; i++) {
+            class_1799 stack = client.field_1724.method_6118(armorSlots[3 - i]);
             if (stack.method_7960()) continue;
 
-            int cellCenterX = e * cellWidth + cellWidth / 2;
+            int cellCenterX = i * cellWidth + cellWidth / 2;
             // Offset by half a 16px item icon so the icon sits centred in its cell.
             int iconX = cellCenterX - 8;
 
@@ -98,8 +98,8 @@ public class ArmorHud extends HudElement {
                 context.method_51431(client.field_1772, stack, iconX, 1);
             }
 
-            if (showDurabilityText && cellText[e] != null) {
-                RenderUtil.drawCenteredText(context, cellText[e], cellCenterX, itemSize, cellColor[e], true);
+            if (showDurabilityText && cellText[i] != null) {
+                RenderUtil.drawCenteredText(context, cellText[i], cellCenterX, itemSize, cellColor[i], true);
             }
         }
 

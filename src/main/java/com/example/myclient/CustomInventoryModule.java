@@ -46,7 +46,7 @@ public class CustomInventoryModule extends HudElement {
 
 	public CustomInventoryModule() {
 		super("CustomInventory", "Custom Inventory",
-				"Restyle inventory & container screens with a themed BossClient panel. " + "Slot clicking is untouched.",
+				"Restyle inventory & container screens with a themed BossClient panel. Slot clicking is untouched.",
 				Category.RENDER);
 		// The last constructed instance wins, and the static getters read it.
 		INSTANCE = this;

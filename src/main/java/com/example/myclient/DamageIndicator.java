@@ -22,7 +22,7 @@ public class DamageIndicator extends HudElement {
      * its last hit.
      */
     private final SliderSetting lifetimeMs = addSetting(new SliderSetting("Lifetime (ms)", 1000.0, 300.0, 3000.0, 50.0, true));
-    private final SliderSetting scale2 = addSetting(new SliderSetting("Scale", 1.0, 0.5, 3.0, 0.1));
+    private final SliderSetting textScale = addSetting(new SliderSetting("Scale", 1.0, 0.5, 3.0, 0.1));
     private final IntSetting color = addSetting(new IntSetting("Color", 0xFFFFFF55));
     private final BooleanSetting severityColor = addSetting(new BooleanSetting("Severity Color", true));
     private final BooleanSetting decimals = addSetting(new BooleanSetting("Decimals", false));
@@ -41,7 +41,7 @@ public class DamageIndicator extends HudElement {
      * midpoint between base and red.
      */
     private static final float FULL_SEVERITY_DAMAGE = 12.0f;
-    /** Base text scale (world units per pixel) before the {@link #scale2} multiplier. */
+    /** Base text scale (world units per pixel) before the {@link #textScale} multiplier. */
     private static final float BASE_SCALE = 0.025f;
     /** Vertical text offset from the anchor. */
     private static final int TEXT_Y_OFFSET = 0;
@@ -71,7 +71,7 @@ public class DamageIndicator extends HudElement {
     public DamageIndicator() {
         super("DamageIndicator", "Damage Indicator", "Floating damage numbers above entities that take damage.", Category.RENDER);
         lifetimeMs.setDescription("How long each number stays on screen before it fully fades (ms)");
-        scale2.setDescription("Multiplier on the base text size");
+        textScale.setDescription("Multiplier on the base text size");
         color.setDescription("Base colour of the damage numbers (alpha is the starting opacity)");
         severityColor.setDescription("Tint big hits red and small hits toward the base colour");
         decimals.setDescription("Show one decimal (e.g. 3.5) instead of a rounded whole number");
@@ -137,8 +137,7 @@ public class DamageIndicator extends HudElement {
         // With no world loaded every event counts as non-living and is dropped while Only Living
         // is on.
         if (client.field_1687 == null) return false;
-        net.minecraft.class_1297 e = client.field_1687.method_8469(id);
-        return e instanceof net.minecraft.class_1309;
+        return client.field_1687.method_8469(id) instanceof net.minecraft.class_1309;
     }
 
     @Override
@@ -163,7 +162,7 @@ public class DamageIndicator extends HudElement {
         net.minecraft.class_243 camPos = camera.method_71156();
         long now = System.currentTimeMillis();
         float ttl = lifetimeMs.getIntValue();
-        float scale = scale2.getFloatValue();
+        float scale = textScale.getFloatValue();
         int  baseColor = color.getValue();
 
         for (int i = 0; i < numbers.size(); i++) {
@@ -235,7 +234,7 @@ public class DamageIndicator extends HudElement {
 
             // Negative half width centres the text horizontally on the anchor.
             float textX = -tr.method_1727(text) / 2.0f;
-            float textY = 0;
+            float textY = TEXT_Y_OFFSET;
 
             // Draw the text horizontally centred on the anchor, at full brightness
             tr.method_27521(text, textX, textY,

@@ -24,6 +24,6 @@ public class FovChanger extends HudElement {
     public static float getFov() {
         // Returns the setting even while disabled, so callers check isActive(); before
         // construction it matches the slider's 90 default.
-        return INSTANCE == null ? 90.0f : (float) INSTANCE.fov.getFloatValue();
+        return INSTANCE == null ? 90.0f : INSTANCE.fov.getFloatValue();
     }
 }

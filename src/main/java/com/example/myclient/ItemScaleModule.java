@@ -25,7 +25,7 @@ public class ItemScaleModule extends HudElement {
      * Used when Per-Item is off, for null or empty stacks, and by getDefaultScale. Its range is
      * 0.5–3.0, while the category sliders go down to 0.2.
      */
-    private final SliderSetting scale3 = addSetting(new SliderSetting("Scale", 1.0, 0.5, 3.0, 0.05));
+    private final SliderSetting defaultScale = addSetting(new SliderSetting("Scale", 1.0, 0.5, 3.0, 0.05));
     private final BooleanSetting perItem = addSetting(new BooleanSetting("Per-Item", true));
     private final SliderSetting weaponsScale = addSetting(new SliderSetting("Weapons", 1.0, 0.2, 3.0, 0.05));
     private final SliderSetting toolsScale = addSetting(new SliderSetting("Tools", 1.0, 0.2, 3.0, 0.05));
@@ -37,7 +37,7 @@ public class ItemScaleModule extends HudElement {
     public ItemScaleModule() {
         super("ItemScale", "Item Scale", "Resizes dropped ground items (visual only).", Category.RENDER);
         instance = this;
-        scale3.setDescription("Default size of dropped items (1.0 = vanilla). Used when no category matches.");
+        defaultScale.setDescription("Default size of dropped items (1.0 = vanilla). Used when no category matches.");
         perItem.setDescription("Scale items per category below. When off, everything uses the Scale slider.");
         weaponsScale.setDescription("Size of swords, axes, bows, crossbows, tridents and maces.");
         toolsScale.setDescription("Size of pickaxes, shovels, hoes, shears and flint & steel.");
@@ -59,7 +59,7 @@ public class ItemScaleModule extends HudElement {
 
     public static float getDefaultScale() {
         // 1.0 without an instance, the vanilla size.
-        return instance == null ? 1.0f : instance.scale3.getFloatValue();
+        return instance == null ? 1.0f : instance.defaultScale.getFloatValue();
     }
 
     public static float getItemScale(class_1799 stack) {
@@ -69,7 +69,7 @@ public class ItemScaleModule extends HudElement {
         // This reads the settings whether or not the module is enabled; isActive reports that
         // state separately.
         if (!instance.perItem.getValue() || stack == null || stack.method_7960()) {
-            return instance.scale3.getFloatValue();
+            return instance.defaultScale.getFloatValue();
         }
         return instance.getCategorySetting(stack).getFloatValue();
     }

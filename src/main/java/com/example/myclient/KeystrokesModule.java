@@ -65,8 +65,8 @@ public class KeystrokesModule extends HudElement {
         drawKey(context, 0, y, KEY_SIZE, KEY_SIZE, "A", options.field_1913.method_1434());
         drawKey(context, KEY_SIZE + GAP, y, KEY_SIZE, KEY_SIZE, "S", options.field_1881.method_1434());
         drawKey(context, (KEY_SIZE + GAP) * 2, y, KEY_SIZE, KEY_SIZE, "D", options.field_1849.method_1434());
-        // Advances by 2, the same as GAP, so the total matches the height computed above.
-        y += KEY_SIZE + 2;
+        // Advances by GAP, so the total matches the height computed above.
+        y += KEY_SIZE + GAP;
 
         if (showMouse.getValue()) {
             // half = 26 - 1 = 25. RMB gets 52 - 25 - 2 = 25, so both buttons are equal and fill
@@ -96,9 +96,9 @@ public class KeystrokesModule extends HudElement {
         RenderUtil.fillRoundedRect(context, x, y, width, height, RenderUtil.getHudCornerRadius(),
                 pressed ? pressedColor.getValue() : idleColor.getValue());
         if (!label.isEmpty()) {
-            int text = pressed ? 0xFF101010 : 0xFFEFEFEF;
+            int textColor = pressed ? 0xFF101010 : 0xFFEFEFEF;
             // Centres the font height inside the key, then shifts down by 1 pixel.
-            RenderUtil.drawCenteredText(context, label, x + width / 2, y + (height - RenderUtil.getFontHeight()) / 2 + 1, text, false);
+            RenderUtil.drawCenteredText(context, label, x + width / 2, y + (height - RenderUtil.getFontHeight()) / 2 + 1, textColor, false);
         }
     }
 }

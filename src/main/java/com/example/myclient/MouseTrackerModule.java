@@ -17,7 +17,7 @@ public class MouseTrackerModule extends HudElement {
     private static final int HISTORY_SIZE = 48;
 
     /** Minimum distance the smoothed dot must move before a new trail point is recorded. */
-    private static final float EXTRA_SCALE = 1.4f;
+    private static final float MIN_POINT_DISTANCE = 1.4f;
 
     /** Fraction of the offset removed each frame, pulling the indicator back to the centre. */
     private static final float FRICTION = 0.045f;
@@ -179,9 +179,9 @@ public class MouseTrackerModule extends HudElement {
 
         // Physical mouse delta -> panel pixel displacement. This changes display scale only,
         // never the real cursor, the client mouse sensitivity or the game's camera.
-        float lowSensitivity = sensitivity.getFloatValue();
-        offsetX += dx * lowSensitivity;
-        offsetY += dy * lowSensitivity;
+        float sensitivityValue = sensitivity.getFloatValue();
+        offsetX += dx * sensitivityValue;
+        offsetY += dy * sensitivityValue;
 
         // A gentle return force pulls the indicator back toward the centre.
         offsetX -= offsetX * FRICTION;
@@ -208,7 +208,7 @@ public class MouseTrackerModule extends HudElement {
                 float ty = smoothY - historyY[head];
                 // Squared compare: the dot must be at least 1.4 px from the newest stored point
                 // before another is recorded.
-                if (tx * tx + ty * ty >= 1.4f * 1.4f) {
+                if (tx * tx + ty * ty >= MIN_POINT_DISTANCE * MIN_POINT_DISTANCE) {
                     addPoint(smoothX, smoothY);
                 }
             }
@@ -244,9 +244,9 @@ public class MouseTrackerModule extends HudElement {
         }
 
         if (showCenter.getValue()) {
-            int centrePath = ColorUtils.withAlphaChannel(color, 38);
-            RenderUtil.fillRect(context, cx - 4, cy, 9, 1, centrePath);
-            RenderUtil.fillRect(context, cx, cy - 4, 1, 9, centrePath);
+            int centreColor = ColorUtils.withAlphaChannel(color, 38);
+            RenderUtil.fillRect(context, cx - 4, cy, 9, 1, centreColor);
+            RenderUtil.fillRect(context, cx, cy - 4, 1, 9, centreColor);
             RenderUtil.fillRect(context, cx, cy, 1, 1,
                     ColorUtils.withAlphaChannel(color, 70));
         }
@@ -257,14 +257,14 @@ public class MouseTrackerModule extends HudElement {
 
         // Uses the same centre and rounding as drawTrail, so the dot sits on the newest trail
         // point.
-        int footX = cx + Math.round(smoothX);
-        int footY = cy + Math.round(smoothY);
+        int dotX = cx + Math.round(smoothX);
+        int dotY = cy + Math.round(smoothY);
         // Three stacked circles, faintest outermost, give the dot a soft edge.
-        RenderUtil.fillCircle(context, footX, footY, 4,
+        RenderUtil.fillCircle(context, dotX, dotY, 4,
                 ColorUtils.withAlphaChannel(color, 45));
-        RenderUtil.fillCircle(context, footX, footY, 3,
+        RenderUtil.fillCircle(context, dotX, dotY, 3,
                 ColorUtils.withAlphaChannel(color, 90));
-        RenderUtil.fillCircle(context, footX, footY, 2,
+        RenderUtil.fillCircle(context, dotX, dotY, 2,
                 ColorUtils.withAlphaChannel(color, 240));
 
         // This tests the same flag as the call at the clip start, so the two calls always come as

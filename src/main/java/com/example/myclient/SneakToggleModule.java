@@ -18,8 +18,8 @@ public class SneakToggleModule extends HudElement {
         }
         // Holds the key while field_1724 is set and field_1755 is null, and releases it on every
         // other tick.
-        boolean chatOpen = client.field_1724 == null || client.field_1755 != null;
-        if (!chatOpen) {
+        boolean noPlayerOrScreen = client.field_1724 == null || client.field_1755 != null;
+        if (!noPlayerOrScreen) {
             client.field_1690.field_1832.method_23481(true);
         } else {
             client.field_1690.field_1832.method_23481(false);
