@@ -65,7 +65,7 @@ class HudRulesTest {
             Console.frame.clear();
             BiomeIcons.draw(new class_332(client), 10, 20, 120, 64, 0xFF00FF00, biome);
             String drawn = String.join("\n", Console.frame);
-            // The sun is the beach's; the umbrella, filled with the given colour, the default scene's.
+            // The sun is the beach's; the mug, filled with the given colour, the default scene's.
             assertEquals(biome.equals("Beach"), drawn.contains("#FFFFCE46"), drawn);
             assertEquals(!biome.equals("Beach"), drawn.contains("#FF00FF00"), drawn);
             Matcher fill = Pattern.compile("fill (-?\\d+) (-?\\d+) (-?\\d+) (-?\\d+)").matcher(drawn);
