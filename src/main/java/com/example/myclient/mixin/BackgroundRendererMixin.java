@@ -45,14 +45,14 @@ public class BackgroundRendererMixin {
 	private void myclient$controlFog(
 			class_758 renderer,
 			ByteBuffer buffer,
-			int fadeIndex,
+			int index,
 			Vector4f fogColor,
-			float viewDistanceStart,
-			float viewDistanceEnd,
-			float cubicChunkFadeDistanceStart,
-			float cubicChunkFadeDistanceEnd,
+			float environmentalStart,
+			float environmentalEnd,
 			float renderDistanceStart,
 			float renderDistanceEnd,
+			float skyEnd,
+			float cloudEnd,
 			Operation<Void> original,
 			@Local(argsOnly = true) class_4184 camera) {
 		class_5636 submersionType = camera.method_19334();
@@ -60,15 +60,15 @@ public class BackgroundRendererMixin {
 				|| (submersionType == class_5636.field_27885 && ClearLava.isActive());
 		boolean noFog = (submersionType == class_5636.field_27888 && NoFogModule.isActive())
 				|| (submersionType == class_5636.field_60563 && NoFogModule.isActive());
-		// All six distances are replaced together. The two render-distance values both take the
-		// far end, so no fade band is left.
+		// All six distances are replaced together. skyEnd and cloudEnd both take the far end, so
+		// no fade band is left.
 		if (immersion || noFog) {
-			viewDistanceStart = MYCLIENT_NO_FOG_START;
-			viewDistanceEnd = MYCLIENT_NO_FOG_END;
-			cubicChunkFadeDistanceStart = MYCLIENT_NO_FOG_START;
-			cubicChunkFadeDistanceEnd = MYCLIENT_NO_FOG_END;
-			renderDistanceStart = MYCLIENT_NO_FOG_END;
+			environmentalStart = MYCLIENT_NO_FOG_START;
+			environmentalEnd = MYCLIENT_NO_FOG_END;
+			renderDistanceStart = MYCLIENT_NO_FOG_START;
 			renderDistanceEnd = MYCLIENT_NO_FOG_END;
+			skyEnd = MYCLIENT_NO_FOG_END;
+			cloudEnd = MYCLIENT_NO_FOG_END;
 		}
 		// The tint depends only on CustomSky and the submersion type, so it applies even when
 		// NoFog is off.
@@ -83,8 +83,8 @@ public class BackgroundRendererMixin {
 		}
 		// The original is always called exactly once, so the fog data is still written when
 		// nothing is changed.
-		original.call(renderer, buffer, fadeIndex, fogColor, viewDistanceStart, viewDistanceEnd,
-				cubicChunkFadeDistanceStart, cubicChunkFadeDistanceEnd, renderDistanceStart, renderDistanceEnd);
+		original.call(renderer, buffer, index, fogColor, environmentalStart, environmentalEnd,
+				renderDistanceStart, renderDistanceEnd, skyEnd, cloudEnd);
 	}
 
 }

@@ -52,7 +52,7 @@ public abstract class CameraMixin {
 	 */
 	@Inject(method = "method_19321",
 			at = @At("TAIL"), require = 1)
-	private void myclient$freecam(class_1937 level, class_1297 target, boolean detached, boolean thirdPerson,
+	private void myclient$freecam(class_1937 level, class_1297 target, boolean detached, boolean thirdPersonReverse,
 			float partialTick, CallbackInfo ci) {
 		// Freecam takes precedence. While it is active, freelook input is ignored here.
 		if (FreecamModule.isActive()) {

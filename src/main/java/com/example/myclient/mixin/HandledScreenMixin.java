@@ -18,6 +18,7 @@ import net.minecraft.class_465;
 import net.minecraft.class_9288;
 import net.minecraft.class_9334;
 
+import org.lwjgl.glfw.GLFW;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
@@ -56,12 +57,12 @@ public abstract class HandledScreenMixin {
 	private static boolean myclient$shiftDown() {
 		// Without a client or window, Shift counts as not held.
 		class_310 mc = class_310.method_1551();
-		class_1041 handle = mc != null ? mc.method_22683() : null;
-		if (handle == null) {
+		class_1041 window = mc != null ? mc.method_22683() : null;
+		if (window == null) {
 			return false;
 		}
-		return class_3675.method_15987(handle, 340)
-				|| class_3675.method_15987(handle, 344);
+		return class_3675.method_15987(window, GLFW.GLFW_KEY_LEFT_SHIFT)
+				|| class_3675.method_15987(window, GLFW.GLFW_KEY_RIGHT_SHIFT);
 	}
 
 	/**

@@ -19,8 +19,6 @@ import org.spongepowered.asm.mixin.injection.Redirect;
 @Mixin(class_329.class)
 public class HealthBarMixin {
 
-    private static final String DRAW_GUI_TEXTURE = "Lnet/minecraft/client/gui/DrawContext;drawGuiTexture(Lcom/mojang/blaze3d/pipeline/RenderPipeline;Lnet/minecraft/util/Identifier;IIII)V";
-
     /** Hearts: every sprite drawn in method_37299 gets the heart colour. */
     @Redirect(method = "method_37299", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_332;method_52706(Lcom/mojang/blaze3d/pipeline/RenderPipeline;Lnet/minecraft/class_2960;IIII)V"), require = 1)
     private void myclient$tintHeart(class_332 ctx, RenderPipeline pipeline, class_2960 tex, int x, int y, int w, int h) {

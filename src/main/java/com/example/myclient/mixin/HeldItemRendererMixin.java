@@ -68,7 +68,7 @@ public class HeldItemRendererMixin {
      */
     @Inject(method = "method_3228",
             at = @At(value = "INVOKE", target = "Lnet/minecraft/class_759;method_3233(Lnet/minecraft/class_1309;Lnet/minecraft/class_1799;Lnet/minecraft/class_811;Lnet/minecraft/class_4587;Lnet/minecraft/class_11659;I)V"))
-    private void myclient$scalePre(class_742 player, float tickDelta, float pitch, class_1268 hand, float equipProgress, class_1799 stack, float swingProgress, class_4587 matrices, class_11659 vertexConsumers, int light, CallbackInfo ci) {
+    private void myclient$scalePre(class_742 player, float tickDelta, float pitch, class_1268 hand, float swingProgress, class_1799 stack, float equipProgress, class_4587 matrices, class_11659 vertexConsumers, int light, CallbackInfo ci) {
         float s = myclient$heldScale(hand, stack);
         // Push happens even when s is 1.0, because the pop after the call is unconditional.
         // Skipping it would pop a matrix this code never pushed.
@@ -78,7 +78,7 @@ public class HeldItemRendererMixin {
 
     @Inject(method = "method_3228",
             at = @At(value = "INVOKE", target = "Lnet/minecraft/class_759;method_3233(Lnet/minecraft/class_1309;Lnet/minecraft/class_1799;Lnet/minecraft/class_811;Lnet/minecraft/class_4587;Lnet/minecraft/class_11659;I)V", shift = At.Shift.AFTER))
-    private void myclient$scalePost(class_742 player, float tickDelta, float pitch, class_1268 hand, float equipProgress, class_1799 stack, float swingProgress, class_4587 matrices, class_11659 vertexConsumers, int light, CallbackInfo ci) {
+    private void myclient$scalePost(class_742 player, float tickDelta, float pitch, class_1268 hand, float swingProgress, class_1799 stack, float equipProgress, class_4587 matrices, class_11659 vertexConsumers, int light, CallbackInfo ci) {
         // Restores the matrix pushed in scalePre, so the scale doesn't reach later drawing in
         // method_3228.
         matrices.method_22909();
@@ -88,7 +88,7 @@ public class HeldItemRendererMixin {
 
     /** Replaces the swing transform with the old one when enabled. */
     @Inject(method = "method_65816", at = @At("HEAD"), cancellable = true)
-    private void myclient$oldSwing(float f, class_4587 matrices, int sign, class_1306 arm, CallbackInfo ci) {
+    private void myclient$oldSwing(float swingProgress, class_4587 matrices, int sign, class_1306 arm, CallbackInfo ci) {
         // Returns before touching the matrices, so vanilla runs its own transform when the toggle
         // is off.
         if (!OldAnimationsModule.isSwingActive()) return;
@@ -96,14 +96,14 @@ public class HeldItemRendererMixin {
         // rotation below.
         int i = arm == class_1306.field_6183 ? 1 : -1;
         matrices.method_46416(
-                sign * (-0.4F * class_3532.method_15374(class_3532.method_15355(f) * (float) Math.PI)),
-                0.2F * class_3532.method_15374(class_3532.method_15355(f) * ((float) Math.PI * 2F)),
-                -0.2F * class_3532.method_15374(f * (float) Math.PI));
+                sign * (-0.4F * class_3532.method_15374(class_3532.method_15355(swingProgress) * (float) Math.PI)),
+                0.2F * class_3532.method_15374(class_3532.method_15355(swingProgress) * ((float) Math.PI * 2F)),
+                -0.2F * class_3532.method_15374(swingProgress * (float) Math.PI));
         // Order matters: translation, then a fixed 45 degree turn, then the two swing-driven
         // turns. Reordering the matrix calls changes the result.
         matrices.method_22907(class_7833.field_40716.rotationDegrees(i * 45.0F));
-        float k = class_3532.method_15374(f * f * (float) Math.PI);
-        float j = class_3532.method_15374(class_3532.method_15355(f) * (float) Math.PI);
+        float k = class_3532.method_15374(swingProgress * swingProgress * (float) Math.PI);
+        float j = class_3532.method_15374(class_3532.method_15355(swingProgress) * (float) Math.PI);
         matrices.method_22907(class_7833.field_40716.rotationDegrees(i * j * 70.0F));
         matrices.method_22907(class_7833.field_40718.rotationDegrees(i * k * -20.0F));
         // Cancelling stops vanilla's transform from being applied on top of this one.
@@ -112,11 +112,11 @@ public class HeldItemRendererMixin {
 
     /** Replaces the eat/drink transform with the old bob and pull when enabled. */
     @Inject(method = "method_3218", at = @At("HEAD"), cancellable = true)
-    private void myclient$oldEat(class_4587 matrices, float f, class_1306 arm, class_1799 stack, class_1657 player, CallbackInfo ci) {
+    private void myclient$oldEat(class_4587 matrices, float tickDelta, class_1306 arm, class_1799 stack, class_1657 player, CallbackInfo ci) {
         if (!OldAnimationsModule.isEatActive()) return;
         int i = arm == class_1306.field_6183 ? 1 : -1;
-        // Example: method_6014 returns 20 and f is 0.5, so useTicks is 20.5.
-        float useTicks = player.method_6014() - f + 1.0F;
+        // Example: method_6014 returns 20 and tickDelta is 0.5, so useTicks is 20.5.
+        float useTicks = player.method_6014() - tickDelta + 1.0F;
         // Float division, so a zero from method_7935 gives Infinity or NaN instead of throwing.
         // Example: 20.5 / 32 is about 0.64.
         float durationRemaining = useTicks / stack.method_7935(player);

@@ -38,12 +38,12 @@ public class ItemEntityRendererMixin {
      * method_3996 uses 1.
      */
     @Inject(method = "method_62470", at = @At("TAIL"), require = 0)
-    private void myclient$resolveScale(class_1542 entity, class_10039 state, float yaw, CallbackInfo ci) {
+    private void myclient$resolveScale(class_1542 entity, class_10039 state, float tickDelta, CallbackInfo ci) {
         myclient$scales.put(state, ItemScaleModule.getItemScale(entity.method_6983()));
     }
 
     @Inject(method = "method_3996", at = @At("HEAD"), require = 1)
-    private void myclient$scalePush(class_10039 state, class_4587 matrices, class_11659 queue, class_12075 light, CallbackInfo ci) {
+    private void myclient$scalePush(class_10039 state, class_4587 matrices, class_11659 queue, class_12075 cameraState, CallbackInfo ci) {
         // Push and pop read the same toggle, so they stay paired. Both must keep checking the same
         // condition.
         if (!ItemScaleModule.isActive()) return;
@@ -57,7 +57,7 @@ public class ItemEntityRendererMixin {
      * HEAD.
      */
     @Inject(method = "method_3996", at = @At("RETURN"), require = 1)
-    private void myclient$scalePop(class_10039 state, class_4587 matrices, class_11659 queue, class_12075 light, CallbackInfo ci) {
+    private void myclient$scalePop(class_10039 state, class_4587 matrices, class_11659 queue, class_12075 cameraState, CallbackInfo ci) {
         if (!ItemScaleModule.isActive()) return;
         matrices.method_22909();
     }

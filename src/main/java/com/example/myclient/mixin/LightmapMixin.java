@@ -18,6 +18,6 @@ public class LightmapMixin {
 	private Object myclient$fullBrightGamma(class_7172<?> option) {
 		FullBrightModule module = FullBrightModule.getInstance();
 		boolean gamma = option == class_310.method_1551().field_1690.method_42473();
-		return gamma && module != null && module.isEnabled() ? (Object) module.getGamma() : option.method_41753();
+		return gamma && module != null && module.isEnabled() ? module.getGamma() : option.method_41753();
 	}
 }

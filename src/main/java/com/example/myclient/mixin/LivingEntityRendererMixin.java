@@ -22,7 +22,7 @@ public class LivingEntityRendererMixin {
         cancellable = true,
         require = 1
     )
-    private static void myclient$clearRedOverlay(class_10042 state, float tickDelta, CallbackInfoReturnable<Integer> cir) {
+    private static void myclient$clearRedOverlay(class_10042 state, float whiteOverlayProgress, CallbackInfoReturnable<Integer> cir) {
         // Applied at RETURN, so vanilla computes the overlay first and keeps it for any state
         // where field_53460 is false.
         if (HitColorModule.isModuleActive() && state.field_53460) {

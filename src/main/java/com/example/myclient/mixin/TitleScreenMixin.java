@@ -52,14 +52,14 @@ public class TitleScreenMixin {
 	 */
 	@Redirect(method = "method_25394",
 			at = @At(value = "INVOKE", target = "Lnet/minecraft/class_8020;method_48209(Lnet/minecraft/class_332;IF)V"))
-	private void myclient$customLogo(class_8020 textEffect, class_332 context, int y, float delta) {
+	private void myclient$customLogo(class_8020 logoDrawer, class_332 context, int screenWidth, float alpha) {
 		CozyMenuModule menu = CozyMenuModule.getInstance();
 		// Needs the menu module enabled and the logo option on; otherwise the vanilla draw runs
-		// unchanged with its own y and delta.
+		// unchanged with its own screenWidth and alpha.
 		if (menu != null && menu.isEnabled() && ModSettings.isCustomMenuLogo()) {
-			MenuBackground.drawScaledLogo(context, y, ModSettings.getThemeAccentRgb());
+			MenuBackground.drawScaledLogo(context, screenWidth, ModSettings.getThemeAccentRgb());
 		} else {
-			textEffect.method_48209(context, y, delta);
+			logoDrawer.method_48209(context, screenWidth, alpha);
 		}
 	}
 
@@ -69,11 +69,11 @@ public class TitleScreenMixin {
 	 */
 	@Redirect(method = "method_25394",
 			at = @At(value = "INVOKE", target = "Lnet/minecraft/class_8519;method_51453(Lnet/minecraft/class_332;ILnet/minecraft/class_327;F)V"))
-	private void myclient$hideSplash(class_8519 overlay, class_332 context, int x,
+	private void myclient$hideSplash(class_8519 splashRenderer, class_332 context, int screenWidth,
 									 class_327 textRenderer, float alpha) {
 		// Depends on the logo option alone; whether the menu module is enabled is not checked
 		// here.
-		if (!ModSettings.isCustomMenuLogo()) overlay.method_51453(context, x, textRenderer, alpha);
+		if (!ModSettings.isCustomMenuLogo()) splashRenderer.method_51453(context, screenWidth, textRenderer, alpha);
 	}
 
 	/**

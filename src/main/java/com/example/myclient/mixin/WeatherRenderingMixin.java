@@ -35,7 +35,7 @@ public class WeatherRenderingMixin {
 	 */
 	@Inject(method = "method_62319", at = @At("HEAD"), cancellable = true, require = 1)
 	private void myclient$noWeatherParticles(class_638 world, class_4184 camera, int ticks,
-											 class_4066 mode, int weatherIntensity, CallbackInfo info) {
+											 class_4066 mode, int weatherRadius, CallbackInfo info) {
 		if (FpsBooster.isWeatherHidden()) {
 			info.cancel();
 		}
