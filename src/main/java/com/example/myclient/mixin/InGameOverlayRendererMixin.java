@@ -18,7 +18,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * scales.
  */
 @Mixin(class_4603.class)
-public class GameRendererTotemPopMixin {
+public class InGameOverlayRendererMixin {
 
 	/**
 	 * Injecting after the push puts the scale on the freshly pushed pose, so the matching pop
@@ -28,7 +28,7 @@ public class GameRendererTotemPopMixin {
 			at = @At(value = "INVOKE", target = "Lnet/minecraft/class_4587;method_22903()V", shift = At.Shift.AFTER),
 			require = 1)
 	private void myclient$scaleTotemPop(class_4587 matrixStack, float tickDelta,
-			class_11659 renderState, CallbackInfo ci) {
+			class_11659 queue, CallbackInfo ci) {
 		if (!TotemPopSizeModule.isActive()) {
 			return;
 		}
